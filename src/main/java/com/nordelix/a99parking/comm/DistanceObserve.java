@@ -1,0 +1,4 @@
+package com.nordelix.a99parking.comm;
+
+public class DistanceObserve {
+}

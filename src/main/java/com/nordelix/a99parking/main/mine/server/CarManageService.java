@@ -1,0 +1,40 @@
+package com.nordelix.a99parking.main.mine.server;
+
+import android.os.Handler;
+
+import com.nordelix.a99parking.comm.Http;
+import com.lidroid.xutils.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class CarManageService {
+	
+	public static void addCar(Handler handler,String Token,String License,String Image){
+	     RequestParams params = new RequestParams();
+	     params.addBodyParameter("Token", Token);
+	     params.addBodyParameter("License", License);
+	     params.addBodyParameter("Image", Image);
+	     new Http().httpPost(handler, "http://203.0.113.10:8080/Car/Add", params, "addCar");
+    }
+	
+	
+	public static void getCarList(Handler handler,String Token){
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("Token", Token));
+		RequestParams p = new RequestParams();
+		p.addQueryStringParameter(params);
+		new Http().httpGet(handler, "http://203.0.113.10:8080/Car/GetList", p, "getCarList");
+	}
+	
+	
+	public static void deleteCar(Handler handler,String Token,String License){
+		RequestParams params = new RequestParams();
+	     params.addBodyParameter("Token", Token);
+	     params.addBodyParameter("License", License);
+	     new Http().httpPost(handler, "http://203.0.113.10:8080/Car/Delete", params, "deleteCar");
+    }
+}

@@ -1,0 +1,18 @@
+package com.nordelix.a99parking.main.mine.server;
+
+import android.os.Handler;
+
+import com.nordelix.a99parking.comm.Http;
+import com.lidroid.xutils.http.RequestParams;
+
+public class OpinionFeedbackService {
+
+	public static void commitFeedback(Handler handler,String Token,String Content) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("Token", Token);
+		params.addBodyParameter("Content", Content);
+		new Http().httpPost(handler,
+					"http://203.0.113.10:8080/api/FeedBack",
+					params, "commitFeedback");
+	}
+}
