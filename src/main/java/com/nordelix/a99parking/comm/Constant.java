@@ -26,28 +26,29 @@ public class Constant {
 	
 	
 	//网络请求用的一些地址
-	public static final String LOGIN_REGISTER_SEND_VIFICATION_CODE = "http://203.0.113.10:8080/api/UserSendSMS";//登录或注册发送验证码
-	public static final String FIRST_LOGIN_CHECK_SMS = "http://203.0.113.10:8080/api/UserCheckSMS";//登录或注册时检查验证码是否正确
-	public static final String AUTO_LOGIN_AGAIN = "http://203.0.113.10:8080/api/UserAutoLogin";//自动登录
-	public static final String MODIFY_USERNAME_OR_SEX = "http://203.0.113.10:8080/User/DataEdit";//用来修改用户名
-	public static final String MODIFY_PHOTO = "http://203.0.113.10:8080/User/AvatarUpload";//用来修改头像
+	public static final String SERVER = System.getProperty("a99parking.server", "http://203.0.113.10:8080");//服务器地址
+	public static final String LOGIN_REGISTER_SEND_VIFICATION_CODE = SERVER + "/api/UserSendSMS";//登录或注册发送验证码
+	public static final String FIRST_LOGIN_CHECK_SMS = SERVER + "/api/UserCheckSMS";//登录或注册时检查验证码是否正确
+	public static final String AUTO_LOGIN_AGAIN = SERVER + "/api/UserAutoLogin";//自动登录
+	public static final String MODIFY_USERNAME_OR_SEX = SERVER + "/User/DataEdit";//用来修改用户名
+	public static final String MODIFY_PHOTO = SERVER + "/User/AvatarUpload";//用来修改头像
 
-	public static final String ADD_CAR = "http://203.0.113.10:8080/Car/Add";//添加车牌
-	public static final String DELETE_CAR = "http://203.0.113.10:8080/Car/Delete";//删除车牌
-	public static final String GET_CAR_LIST = "http://203.0.113.10:8080/Car/GetList";//获取车牌列表
-	public static final String GET_SYSTEM_NOTICES = "http://203.0.113.10:8080/api/GetNotices";//获取系统公告
-    public static final String GET_LATEST_APK = "http://203.0.113.10:8080/api/GetLatestApk";//获取最新apk文件的版本号及下载地址
-    public static final String OPINION_FEED_BACK = "http://203.0.113.10:8080/api/FeedBack";//意见反馈
-    public static final String PARK_LIST = "http://203.0.113.10:8080/Park/GetList";//停车列表
-    public static final String PARK_DETAIL = "http://203.0.113.10:8080/Park/Get";//停车详情
-    public static final String PARK_PIC_ADDR = "http://203.0.113.10:8080";//图片地址前缀
-    public static final String PARK_ADMIRE = "http://203.0.113.10:8080/Park/Admire";//点击点赞，取消点赞
-    public static final String PARK_COLLECT = "http://203.0.113.10:8080/Park/Collect";//点击收藏，取消收藏
-    public static final String PARK_GET_COLLECT_LIST = "http://203.0.113.10:8080/User/GetCollectList";//获取停车收藏列表
+	public static final String ADD_CAR = SERVER + "/Car/Add";//添加车牌
+	public static final String DELETE_CAR = SERVER + "/Car/Delete";//删除车牌
+	public static final String GET_CAR_LIST = SERVER + "/Car/GetList";//获取车牌列表
+	public static final String GET_SYSTEM_NOTICES = SERVER + "/api/GetNotices";//获取系统公告
+    public static final String GET_LATEST_APK = SERVER + "/api/GetLatestApk";//获取最新apk文件的版本号及下载地址
+    public static final String OPINION_FEED_BACK = SERVER + "/api/FeedBack";//意见反馈
+    public static final String PARK_LIST = SERVER + "/Park/GetList";//停车列表
+    public static final String PARK_DETAIL = SERVER + "/Park/Get";//停车详情
+    public static final String PARK_PIC_ADDR = SERVER;//图片地址前缀
+    public static final String PARK_ADMIRE = SERVER + "/Park/Admire";//点击点赞，取消点赞
+    public static final String PARK_COLLECT = SERVER + "/Park/Collect";//点击收藏，取消收藏
+    public static final String PARK_GET_COLLECT_LIST = SERVER + "/User/GetCollectList";//获取停车收藏列表
 
 
-    public static final String MAP_INIT = "http://203.0.113.10:8080/api/MapInit";//地图初始化，获取停车场
-    public static final String MAP_SUGGESSION_SEARCH = "http://203.0.113.10:8080/api/Search";
+    public static final String MAP_INIT = SERVER + "/api/MapInit";//地图初始化，获取停车场
+    public static final String MAP_SUGGESSION_SEARCH = SERVER + "/api/Search";
 
     public static final String APK_DOWNLOAD_URL = "Url";
 

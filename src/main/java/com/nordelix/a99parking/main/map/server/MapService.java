@@ -2,6 +2,7 @@ package com.nordelix.a99parking.main.map.server;
 
 import android.os.Handler;
 
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -43,7 +44,7 @@ public class MapService {
 		/**
 		 * 使用httpGet进行数据的传递，并等待后台的处理。
 		 */
-		new Http().httpGet(handler, "http://203.0.113.1:8080/api/MapInit", params, "searchFucosNearByServer");
+		new Http().httpGet(handler, Constant.MAP_INIT, params, "searchFucosNearByServer");
 	}
 
 }

@@ -64,8 +64,8 @@ public class ParkCollectionAdapter extends BaseAdapter {
 
         final ParkCollect parkCollect = mParkCollects.get(position);
         holder.tvParkName.setText(parkCollect.getName());
-        // The unit is appended with no space, e.g. a getKilometer value of 2.3 shows as "2.3km".
-        holder.tvKilometer.setText(parkCollect.getKilometer()+"km");
+        // getKilometer already carries its unit, e.g. "2.3km" or "小于100m", and is shown as is.
+        holder.tvKilometer.setText(parkCollect.getKilometer());
         // Both charge parts must be non-null to be shown. They are joined with no separator, e.g.
         // "A" + "B" shows "AB". If either is null, the fixed placeholder text is shown instead.
         if(parkCollect.getChargeName() !=null && parkCollect.getChargeDetail() !=null) {

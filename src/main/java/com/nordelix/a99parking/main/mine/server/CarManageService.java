@@ -2,6 +2,7 @@ package com.nordelix.a99parking.main.mine.server;
 
 import android.os.Handler;
 
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -18,7 +19,7 @@ public class CarManageService {
 	     params.addBodyParameter("Token", Token);
 	     params.addBodyParameter("License", License);
 	     params.addBodyParameter("Image", Image);
-	     new Http().httpPost(handler, "http://203.0.113.10:8080/Car/Add", params, "addCar");
+	     new Http().httpPost(handler, Constant.ADD_CAR, params, "addCar");
     }
 	
 	
@@ -27,7 +28,7 @@ public class CarManageService {
 		params.add(new BasicNameValuePair("Token", Token));
 		RequestParams p = new RequestParams();
 		p.addQueryStringParameter(params);
-		new Http().httpGet(handler, "http://203.0.113.10:8080/Car/GetList", p, "getCarList");
+		new Http().httpGet(handler, Constant.GET_CAR_LIST, p, "getCarList");
 	}
 	
 	
@@ -35,6 +36,6 @@ public class CarManageService {
 		RequestParams params = new RequestParams();
 	     params.addBodyParameter("Token", Token);
 	     params.addBodyParameter("License", License);
-	     new Http().httpPost(handler, "http://203.0.113.10:8080/Car/Delete", params, "deleteCar");
+	     new Http().httpPost(handler, Constant.DELETE_CAR, params, "deleteCar");
     }
 }

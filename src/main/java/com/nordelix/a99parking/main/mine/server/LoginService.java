@@ -2,6 +2,7 @@ package com.nordelix.a99parking.main.mine.server;
 
 import android.os.Handler;
 
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -9,7 +10,7 @@ public class LoginService {
 	public static void takeVificationCode(Handler handler,String Phone){
 		RequestParams params = new RequestParams();
 	     params.addBodyParameter("Phone", Phone);
-	     new Http().httpPost(handler, "http://203.0.113.10:8080/api/UserSendSMS", params, "takeVificationCode");
+	     new Http().httpPost(handler, Constant.LOGIN_REGISTER_SEND_VIFICATION_CODE, params, "takeVificationCode");
     }
 	
 	public static void firstLoginCheckSMS(Handler handler,String Phone,String VerifyCode,String DeviceName,String DeviceCode){
@@ -18,7 +19,7 @@ public class LoginService {
 	     params.addBodyParameter("VerifyCode", VerifyCode);
 	     params.addBodyParameter("DeviceName", DeviceName);
 	     params.addBodyParameter("DeviceCode", DeviceCode);
-	     new Http().httpPost(handler, "http://203.0.113.10:8080/api/UserCheckSMS", params, "firstLoginCheckSMS");
+	     new Http().httpPost(handler, Constant.FIRST_LOGIN_CHECK_SMS, params, "firstLoginCheckSMS");
     }
 	
 	public static void autoLogin(Handler handler,String Phone,String Token,String DeviceName,String DeviceCode){
@@ -27,6 +28,6 @@ public class LoginService {
 	     params.addBodyParameter("Token", Token);
 	     params.addBodyParameter("DeviceName", DeviceName);
 	     params.addBodyParameter("DeviceCode", DeviceCode);
-	     new Http().httpPost(handler, "http://203.0.113.10:8080/api/UserAutoLogin", params, "autoLogin");
+	     new Http().httpPost(handler, Constant.AUTO_LOGIN_AGAIN, params, "autoLogin");
     }
 }

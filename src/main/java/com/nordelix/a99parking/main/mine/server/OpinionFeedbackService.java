@@ -2,6 +2,7 @@ package com.nordelix.a99parking.main.mine.server;
 
 import android.os.Handler;
 
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -12,7 +13,7 @@ public class OpinionFeedbackService {
 		params.addBodyParameter("Token", Token);
 		params.addBodyParameter("Content", Content);
 		new Http().httpPost(handler,
-					"http://203.0.113.10:8080/api/FeedBack",
+					Constant.OPINION_FEED_BACK,
 					params, "commitFeedback");
 	}
 }

@@ -2,6 +2,7 @@ package com.nordelix.a99parking.main.mine.server;
 
 import android.os.Handler;
 
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -14,7 +15,7 @@ public class ParkCollectService {
 
 		new Http().httpPost(
 				handler,
-				"http://203.0.113.10:8080/User/GetCollectList",
+				Constant.PARK_GET_COLLECT_LIST,
 				params, "getParkCollectList");
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.main.map.listener.MyLocationListenner;
 import com.nordelix.a99parking.main.parkdetail.model.ParkDetail;
 import com.nordelix.a99parking.utils.PictureConvertUtil;
@@ -93,7 +94,7 @@ public class ParkDetailAdapter {
 		// file is shown instead.
 		if(bitmapFileFromDiskCache == null){// 没有缓存文件时才从网络获取
 			// picPath is appended directly to the host, so it must begin with its own slash.
-			String picUrlStr = "http://203.0.113.10:8080" + picPath;
+			String picUrlStr = Constant.PARK_PIC_ADDR + picPath;
 			bitmapUtils.display(ivPicture, picUrlStr,
 					new BitmapLoadCallBack<ImageView>() {
 						@TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -2,6 +2,7 @@ package com.nordelix.a99parking.main.parkdetail.server;
 
 import android.os.Handler;
 
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -21,7 +22,7 @@ public class ParkDetailService {
         rp.addBodyParameter("ParkId", ParkId);
 
         Http http = new Http();
-        http.httpPost(mHandler, "http://203.0.113.10:8080/Park/Get", rp, "initParkDetail");
+        http.httpPost(mHandler, Constant.PARK_DETAIL, rp, "initParkDetail");
     }
 
     public static void getParkPic(Handler mHandler, String url){
@@ -36,7 +37,7 @@ public class ParkDetailService {
         rp.addBodyParameter("Admire", Admire);
 
         Http http = new Http();
-        http.httpPost(mHandler, "http://203.0.113.10:8080/Park/Admire", rp, "clickAdmire");
+        http.httpPost(mHandler, Constant.PARK_ADMIRE, rp, "clickAdmire");
     }
 
 
@@ -47,7 +48,7 @@ public class ParkDetailService {
         rp.addBodyParameter("Collect", Collect);
 
         Http http = new Http();
-        http.httpPost(mHandler, "http://203.0.113.10:8080/Park/Collect", rp, "clickCollect");
+        http.httpPost(mHandler, Constant.PARK_COLLECT, rp, "clickCollect");
     }
 
 }

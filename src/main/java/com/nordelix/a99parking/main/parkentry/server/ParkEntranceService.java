@@ -2,6 +2,7 @@ package com.nordelix.a99parking.main.parkentry.server;
 
 import android.os.Handler;
 
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -19,7 +20,7 @@ public class ParkEntranceService {
 		params.addBodyParameter("Token", tokenStr);
 		params.addBodyParameter("ParkId", parkIDStr);
 		Http http=new Http();
-		String theUrl = "http://203.0.113.10:8080/Park/Get";
+		String theUrl = Constant.PARK_DETAIL;
 		http.httpPost(handler, theUrl, params, "initParkEntrance");
 	}
 }

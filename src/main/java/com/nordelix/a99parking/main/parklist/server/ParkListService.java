@@ -2,6 +2,7 @@ package com.nordelix.a99parking.main.parklist.server;
 
 import android.os.Handler;
 
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -27,7 +28,7 @@ public class ParkListService {
         params.addBodyParameter("Lng", Lng);
 
         // whichBar is passed through to httpPost unchanged.
-        new Http().httpPost(mHandler, "http://203.0.113.10:8080/Park/GetList", params, whichBar);
+        new Http().httpPost(mHandler, Constant.PARK_LIST, params, whichBar);
     }
 
     public static void getParkPriceList(Handler mHandler, String whichBar, String cmd,
@@ -41,7 +42,7 @@ public class ParkListService {
         params.addBodyParameter("Lat", Lat);
         params.addBodyParameter("Lng", Lng);
 
-        new Http().httpPost(mHandler, "http://203.0.113.10:8080/Park/GetList", params, whichBar);
+        new Http().httpPost(mHandler, Constant.PARK_LIST, params, whichBar);
     }
 
     public static void getParkDistanceList(Handler mHandler, String whichBar, String cmd,
@@ -55,6 +56,6 @@ public class ParkListService {
         params.addBodyParameter("Lat", Lat);
         params.addBodyParameter("Lng", Lng);
 
-        new Http().httpPost(mHandler, "http://203.0.113.10:8080/Park/GetList", params, whichBar);
+        new Http().httpPost(mHandler, Constant.PARK_LIST, params, whichBar);
     }
 }

@@ -1,0 +1,89 @@
+package com.nordelix.a99parking.main.parkentry.model;
+
+/**
+ * Park entrance data as the Park/Get reply gives it.
+ */
+public class ParkEntrance {
+	private String parkId;// 停车场ID
+	private String name;// 停车场名称
+	private String type;// 停车场类型
+	private String address;// 地址
+	private String isAuthentication;// 是否认证
+	private String lng;// 经度
+	private String lat;// 纬度
+	private String total;// 总车位
+	private String empty;// 空车位
+
+	public String getParkId() {
+		return parkId;
+	}
+
+	public void setParkId(String parkId) {
+		this.parkId = parkId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public String getIsAuthentication() {
+		return isAuthentication;
+	}
+
+	public void setIsAuthentication(String isAuthentication) {
+		this.isAuthentication = isAuthentication;
+	}
+
+	public String getLng() {
+		return lng;
+	}
+
+	public void setLng(String lng) {
+		this.lng = lng;
+	}
+
+	public String getLat() {
+		return lat;
+	}
+
+	public void setLat(String lat) {
+		this.lat = lat;
+	}
+
+	public String getTotal() {
+		return total;
+	}
+
+	public void setTotal(String total) {
+		this.total = total;
+	}
+
+	public String getEmpty() {
+		return empty;
+	}
+
+	public void setEmpty(String empty) {
+		this.empty = empty;
+	}
+
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu map SDK's MKMapViewListener: told when the map has stopped moving
+// (a drag ended, or animateTo/setCenter moved it).
+package com.baidu.mapapi.map;
+
+public interface MKMapViewListener {
+	void onMapMoveFinish();
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Baidu map SDK's MKStep: one instruction of a route, at the point where it applies.
+package com.baidu.mapapi.search;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+public class MKStep {
+
+	private final GeoPoint point;
+	private final String content;
+
+	MKStep(GeoPoint point, String content) {
+		this.point = point;
+		this.content = content;
+	}
+
+	public GeoPoint getPoint() {
+		return point;
+	}
+
+	public String getContent() {
+		return content;
+	}
+}
