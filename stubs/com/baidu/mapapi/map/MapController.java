@@ -19,7 +19,7 @@ public class MapController {
 		mapView.clickEnabled = enable;
 	}
 
-	/** Centres the map on the point; the move ends (listener told) once the main Looper runs. */
+	/** Centres the map on the point. */
 	public void animateTo(GeoPoint point) {
 		mapView.moveTo(point);
 	}

@@ -4,7 +4,7 @@
 // 360 degrees of longitude, latitude stretched by 1/cos of the centre's latitude), pans on drags,
 // turns a tap on a marker into that overlay's onTap(index) and any other tap into the touch
 // listener's onMapClick, tells the status listener of zoom/centre changes and the view listener
-// of move ends.
+// of the end of a move the user dragged (moves made through the controller are not reported).
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -174,7 +174,6 @@ public class MapView extends FrameLayout {
 		centerLat = point.getLatitudeE6() / 1e6;
 		centerLng = point.getLongitudeE6() / 1e6;
 		statusChanged();
-		moveFinished();
 	}
 
 	void zoomToSpan(int latSpanE6, int lonSpanE6) {
