@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,10 +27,10 @@ import java.util.List;
 /**
  * The start (README): starts the backend stand-in on a loopback port, points the app at it, starts
  * MainActivity, lets it settle, prints what the main screen shows and writes it to
- * target/main-screen.png. Left out of the plain test run.
+ * target/main-screen.png. Left out of the plain test run. Real pixels need Robolectric's native
+ * graphics, which it ships for x86_64 Linux only: on Arm Linux the PNG stays blank.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner.class)
 @Config(qualifiers = "w400dp-h760dp")
 public class StartApp {
 
@@ -65,6 +65,18 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("main screen written to " + png.getAbsolutePath());
+    }
+
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            if (!System.getProperty("os.arch").contains("aarch64")) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
     }
 
     private static String text(MainActivity activity, int id) {
