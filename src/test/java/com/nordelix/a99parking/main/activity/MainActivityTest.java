@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -40,13 +41,20 @@ public class MainActivityTest {
         AppTestSupport.waitFor("mine page", () -> pager.getCurrentItem() == 2);
         assertEquals(orange, mine.getCurrentTextColor());
         assertNotEquals(orange, maps.getCurrentTextColor());
+        assertEquals(R.drawable.main_tab_mine_light, iconOf(activity, R.id.main_tab_mine_iv));
+        assertEquals(R.drawable.main_tab_car_map_dark, iconOf(activity, R.id.main_tab_maps_iv));
 
         activity.findViewById(R.id.main_tab_car_infos).performClick();
         AppTestSupport.waitFor("car infos page", () -> pager.getCurrentItem() == 1);
         assertNotEquals(orange, mine.getCurrentTextColor());
+        assertEquals(R.drawable.main_tab_car_infos_light, iconOf(activity, R.id.main_tab_car_infos_iv));
 
         assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    private static int iconOf(MainActivity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getBackground()).getCreatedFromResId();
     }
 }
