@@ -1,10 +1,22 @@
 package com.nordelix.a99parking;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.nordelix.a99parking.main.mine.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
@@ -13,9 +25,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the backend stand-in once per JVM on a loopback port and points the app at it, before
- * Constant is first read; lets the main looper run until the app has answered.
+ * Constant is first read; lets the main looper run until the app has answered; logs in with the
+ * code the backend's SMS stand-in writes to its log.
  */
 public final class AppTestSupport {
+
+    /** The SMS codes the backend stand-in writes to its log, by phone. */
+    public static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+    // held, so the logger keeps its reader
+    private static final Logger SMS_LOG = Logger.getLogger("backend.sms");
+
+    static {
+        SMS_LOG.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                Matcher m = Pattern.compile("SMS to (\\d+): code (\\d+)").matcher(record.getMessage());
+                if (m.matches()) {
+                    SMS_CODES.put(m.group(1), m.group(2));
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+    }
 
     private AppTestSupport() {
     }
@@ -31,6 +69,19 @@ public final class AppTestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs the phone in through the LoginActivity the intent opens, with the code the backend logged. */
+    public static LoginActivity login(Intent intent, String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number_et)).setText(phone);
+        SMS_CODES.remove(phone);
+        login.findViewById(R.id.get_vification_code_btn).performClick();
+        waitFor("SMS code", () -> SMS_CODES.containsKey(phone));
+        ((EditText) login.findViewById(R.id.verification_code_et)).setText(SMS_CODES.get(phone));
+        login.loginBtn(null);
+        waitFor("login", login::isFinishing);
+        return login;
     }
 
     /** Runs the main looper (and its due delayed tasks) until the condition holds, or fails after 10 s. */

@@ -77,7 +77,7 @@ public class AccountManageActivityTest {
     /** J15: the account screen shows the user; name, sex and head photo are saved once the backend accepts them; exit asks. */
     @Test
     public void accountEditsNameSexAndPhoto() throws Exception {
-        LoginActivityTest.login(null, PHONE);
+        AppTestSupport.login(null, PHONE);
         ActivityController<MainActivity> main = MineHeaderTest.mineTab();
         main.get().findViewById(R.id.mine_img_mypicture).performClick();
         ActivityController<AccountManageActivity> accountController = Robolectric.buildActivity(

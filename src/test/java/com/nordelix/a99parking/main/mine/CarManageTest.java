@@ -49,7 +49,7 @@ public class CarManageTest {
     /** J16: add a car (pickers, number, licence photo from the gallery through the crop), list it, long press deletes it. */
     @Test
     public void addListAndDeleteCar() {
-        LoginActivityTest.login(null, "13800000016");
+        AppTestSupport.login(null, "13800000016");
         ActivityController<MainActivity> main = MineHeaderTest.mineTab();
         main.get().findViewById(R.id.mine_rl_dministration).performClick();
         ActivityController<CarManageActivity> manageController = Robolectric.buildActivity(

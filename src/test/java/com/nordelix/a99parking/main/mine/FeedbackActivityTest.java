@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.logging.Logger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,21 +54,10 @@ public class FeedbackActivityTest {
 
     /** Logs the phone in through the Mine tab's LoginActivity, with the code the backend logged. */
     static void login(MainActivity main, String phone) {
-        AtomicReference<String> code = new AtomicReference<>();
-        String sent = "SMS to " + phone + ": code ";
-        Logger sms = Logger.getLogger("backend.sms");
-        sms.setFilter(r -> {
-            if (r.getMessage().startsWith(sent)) code.set(r.getMessage().substring(sent.length()));
-            return true;
-        });
-        LoginActivity login = open(main, R.id.mine_tv_login_btn, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.phone_number_et)).setText(phone);
-        login.findViewById(R.id.get_vification_code_btn).performClick();
-        AppTestSupport.waitFor("SMS code", () -> code.get() != null);
-        sms.setFilter(null);
-        ((EditText) login.findViewById(R.id.verification_code_et)).setText(code.get());
-        login.loginBtn(null);
-        AppTestSupport.waitFor("login", login::isFinishing);
+        main.findViewById(R.id.mine_tv_login_btn).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        AppTestSupport.login(intent, phone);
     }
 
     /** J20: past 100 characters it warns; the text goes with the token, "提交成功", the screen closes. */

@@ -1,7 +1,6 @@
 package com.nordelix.a99parking.main.mine;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,13 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,46 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest {
 
     private static final String PHONE = "13800000014";
-    /** The SMS codes the backend stand-in writes to its log, by phone. */
-    static final Map<String, String> CODES = new ConcurrentHashMap<>();
-    private static final Logger SMS_LOG = Logger.getLogger("backend.sms");
-
-    static {
-        SMS_LOG.addHandler(new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                Matcher m = Pattern.compile("SMS to (\\d+): code (\\d+)").matcher(record.getMessage());
-                if (m.matches()) {
-                    CODES.put(m.group(1), m.group(2));
-                }
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
-    }
-
     @BeforeClass
     public static void backend() {
         AppTestSupport.startBackend();
-    }
-
-    /** Logs the phone in through the LoginActivity the intent opens, with the code the backend logged. */
-    static LoginActivity login(Intent intent, String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.phone_number_et)).setText(phone);
-        CODES.remove(phone);
-        login.findViewById(R.id.get_vification_code_btn).performClick();
-        AppTestSupport.waitFor("SMS code", () -> CODES.containsKey(phone));
-        ((EditText) login.findViewById(R.id.verification_code_et)).setText(CODES.get(phone));
-        login.loginBtn(null);
-        AppTestSupport.waitFor("login", login::isFinishing);
-        return login;
     }
 
     private static String stored(String key) {
@@ -98,14 +53,14 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(getCode.isEnabled());
         assertEquals("60秒", getCode.getText().toString());
-        AppTestSupport.waitFor("SMS code in the backend's log", () -> CODES.containsKey(PHONE));
+        AppTestSupport.waitFor("SMS code in the backend's log", () -> AppTestSupport.SMS_CODES.containsKey(PHONE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("获取验证码", getCode.getText().toString());
         assertTrue(getCode.isEnabled());
 
         login.loginBtn(null);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        ((EditText) login.findViewById(R.id.verification_code_et)).setText(CODES.get(PHONE));
+        ((EditText) login.findViewById(R.id.verification_code_et)).setText(AppTestSupport.SMS_CODES.get(PHONE));
         login.loginBtn(null);
         AppTestSupport.waitFor("login", login::isFinishing);
         assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());

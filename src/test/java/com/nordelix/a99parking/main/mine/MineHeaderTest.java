@@ -58,7 +58,7 @@ public class MineHeaderTest {
         activity.findViewById(R.id.mine_tv_login_btn).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        LoginActivityTest.login(login, "13800000013");
+        AppTestSupport.login(login, "13800000013");
         main.pause().resume();
         assertEquals("用户0013", name.getText().toString());
         assertEquals(View.GONE, loginBtn.getVisibility());

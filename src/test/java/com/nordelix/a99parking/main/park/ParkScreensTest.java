@@ -17,7 +17,6 @@ import com.nordelix.a99parking.R;
 import com.nordelix.a99parking.comm.widget.XListView;
 import com.nordelix.a99parking.main.activity.MainActivity;
 import com.nordelix.a99parking.main.map.listener.MyLocationListenner;
-import com.nordelix.a99parking.main.mine.activity.LoginActivity;
 import com.nordelix.a99parking.main.mine.activity.ParkCollectionActivity;
 import com.nordelix.a99parking.main.parkdetail.activity.ParkDetailActivity;
 import com.nordelix.a99parking.main.parkdetail.activity.PhoneActivity;
@@ -45,11 +44,6 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.Collections;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -163,40 +157,6 @@ public class ParkScreensTest {
         assertEquals(View.GONE, keyword.getVisibility());
     }
 
-    /** Logs in through LoginActivity with the code the backend's SMS stand-in logs. */
-    private static void login(String phone) {
-        String[] code = new String[1];
-        Pattern sms = Pattern.compile("SMS to " + phone + ": code (\\d+)");
-        Handler reader = new Handler() {
-            @Override
-            public void publish(LogRecord r) {
-                Matcher m = sms.matcher(r.getMessage());
-                if (m.find()) code[0] = m.group(1);
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        Logger log = Logger.getLogger("backend.sms"); // held, so the logger keeps the reader till login is done
-        log.addHandler(reader);
-        try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) login.findViewById(R.id.phone_number_et)).setText(phone);
-            login.takeVerificationCode(null);
-            AppTestSupport.waitFor("sms code", () -> code[0] != null);
-            ((EditText) login.findViewById(R.id.verification_code_et)).setText(code[0]);
-            login.loginBtn(null);
-            AppTestSupport.waitFor("login", login::isFinishing);
-        } finally {
-            log.removeHandler(reader);
-        }
-    }
-
     private static int collected(String name) {
         ParkCollectionActivity list = Robolectric.buildActivity(ParkCollectionActivity.class).setup().get();
         ListView lv = list.findViewById(R.id.park_collection_listview);
@@ -212,7 +172,7 @@ public class ParkScreensTest {
     @Test
     public void parkDetailShowsParkAndToggles() {
         startMain();
-        login("13900000408");
+        AppTestSupport.login(null, "13900000408");
         ParkDetailActivity detail = Robolectric.buildActivity(ParkDetailActivity.class, open(ParkDetailActivity.class, "8")).setup().get();
         AppTestSupport.waitFor("detail", () -> text(detail.getWindow().getDecorView(), R.id.park_detail_name).length() > 0);
         View v = detail.getWindow().getDecorView();
