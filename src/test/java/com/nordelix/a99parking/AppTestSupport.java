@@ -2,7 +2,10 @@ package com.nordelix.a99parking;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nordelix.a99parking.main.mine.activity.LoginActivity;
 
@@ -82,6 +85,20 @@ public final class AppTestSupport {
         login.loginBtn(null);
         waitFor("login", login::isFinishing);
         return login;
+    }
+
+    /** The first view under v (v included) whose text is the given one, or null. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (and its due delayed tasks) until the condition holds, or fails after 10 s. */

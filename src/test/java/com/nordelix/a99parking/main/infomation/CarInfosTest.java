@@ -2,7 +2,6 @@ package com.nordelix.a99parking.main.infomation;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nordelix.a99parking.AppTestSupport;
@@ -45,22 +44,9 @@ public class CarInfosTest {
             assertEquals(CarInfosDetailActivity.class.getName(), intent.getComponent().getClassName());
             CarInfosDetailActivity detail = Robolectric.buildActivity(CarInfosDetailActivity.class, intent).setup().get();
             View root = detail.getWindow().getDecorView();
-            assertNotNull("layout " + (i + 1) + " shows " + title, withText(root, title));
-            withText(root, detail.getString(R.string.ali_icon_font_back_btn)).performClick();
+            assertNotNull("layout " + (i + 1) + " shows " + title, AppTestSupport.withText(root, title));
+            AppTestSupport.withText(root, detail.getString(R.string.ali_icon_font_back_btn)).performClick();
             assertTrue(detail.isFinishing());
         }
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
