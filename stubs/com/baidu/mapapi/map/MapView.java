@@ -47,6 +47,8 @@ public class MapView extends FrameLayout {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final MapSurface surface;
 	private final LinearLayout zoomControls;
+	/** A span asked for before the map had its size; applied once it has one. */
+	private int[] pendingSpan;
 
 	private MKMapStatusChangeListener statusListener;
 	private MKMapTouchListener touchListener;
@@ -179,8 +181,10 @@ public class MapView extends FrameLayout {
 	void zoomToSpan(int latSpanE6, int lonSpanE6) {
 		int w = surface.getWidth(), h = surface.getHeight();
 		if (w == 0 || h == 0) {
+			pendingSpan = new int[] { latSpanE6, lonSpanE6 };
 			return;
 		}
+		pendingSpan = null;
 		float z = MAX_ZOOM;
 		while (z > MIN_ZOOM && (Math.abs(lonSpanE6) / 1e6 * pixelsPerDegree(z) > w
 				|| Math.abs(latSpanE6) / 1e6 * pixelsPerDegree(z) / cosCenter() > h)) {
@@ -262,6 +266,13 @@ public class MapView extends FrameLayout {
 		MapSurface(Context context) {
 			super(context);
 			touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		}
+
+		@Override
+		protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+			if (pendingSpan != null) {
+				zoomToSpan(pendingSpan[0], pendingSpan[1]);
+			}
 		}
 
 		@Override

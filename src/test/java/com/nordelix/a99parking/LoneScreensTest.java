@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.nordelix.a99parking.comm.test.TestActivity;
 import com.nordelix.a99parking.main.map.model.ParkerInfo;
 import com.nordelix.a99parking.main.mine.activity.ArticleCollectionActivity;
@@ -15,6 +17,8 @@ import com.nordelix.a99parking.main.parkdetail.activity.ParkDetailActivity;
 import com.nordelix.a99parking.main.parkdetail.activity.PhoneActivity;
 import com.nordelix.a99parking.main.parkdetail.activity.ShareActivity;
 import com.nordelix.a99parking.main.parkentry.activity.ParkEntranceActivity;
+import com.nordelix.a99parking.main.parklist.overlay.MyArriveEntranceOverLay;
+import com.nordelix.a99parking.navigation.BNavigatorActivity;
 import com.nordelix.a99parking.reserve.activity.CarReserveActivity;
 import com.nordelix.a99parking.reserve.activity.CarReserveTestAty;
 
@@ -62,8 +66,7 @@ public class LoneScreensTest {
         click(history, "预约");
         next(history, CarReserveActivity.class);
         click(history, "入口");
-        assertEquals("福州市台江区工业路193号", next(history, ParkEntranceActivity.class)
-                .<ParkerInfo>getParcelableExtra("entranceInfo").getAddress());
+        next(history, ParkEntranceActivity.class);
         click(history, "返回");
         assertTrue(history.isFinishing());
 
@@ -78,6 +81,27 @@ public class LoneScreensTest {
 
         assertTrue(!open(new Intent().setClass(reserve, TestActivity.class)).isFinishing());
         assertTrue(!open(new Intent().setClass(reserve, ShareActivity.class)).isFinishing());
+    }
+
+    /** The entrance from the history's "入口" shows the park handed over, centred on the map, without the backend. */
+    @Test
+    public void entranceFromHistoryShowsItsPark() throws Exception {
+        HistoryQueryActivity history = open(new Intent().setClass(RuntimeEnvironment.getApplication(), HistoryQueryActivity.class));
+        click(history, "入口");
+        ParkEntranceActivity entrance = open(next(history, ParkEntranceActivity.class));
+        assertTrue(!entrance.isFinishing());
+        int[] ids = {R.id.car_detail_title_name, R.id.car_list_item_entrance_name, R.id.car_list_item_entrance_address,
+                R.id.car_list_item_entrance_total, R.id.car_list_item_entrance_empty};
+        String[] shown = {"宝龙广场地面停车场", "宝龙广场地面停车场", "福州市台江区工业路193号", "100", "50"};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(shown[i], ((TextView) entrance.findViewById(ids[i])).getText().toString());
+        }
+        MapView map = entrance.findViewById(R.id.navigation_map);
+        assertTrue(map.getOverlays().get(0) instanceof MyArriveEntranceOverLay);
+        assertEquals(26068336, map.getMapCenter().getLatitudeE6());
+        assertEquals(119298143, map.getMapCenter().getLongitudeE6());
+        entrance.toNavigationAty(null);
+        assertEquals("福州市台江区工业路193号", next(entrance, BNavigatorActivity.class).getStringExtra("end_name"));
     }
 
     /** Checks the manifest names the screen, then starts it from the intent. */

@@ -249,6 +249,8 @@ public class ParkScreensTest {
         assertEquals("福州市鼓楼区八一七北路南门兜", text(route.getWindow().getDecorView(), R.id.route_plan_map_end_address));
         MapView map = route.findViewById(R.id.route_plan_bmapView);
         assertTrue(map.getOverlays().get(0) instanceof MyRouteOverlay);
+        // the largest zoom at which the whole 1.7 km route fits the 320x265 map
+        assertEquals(14, map.getMapStatus().zoom, 0);
 
         route.showRouteLineListBtn(null);
         ListView steps = route.findViewById(R.id.routeplan_listview);

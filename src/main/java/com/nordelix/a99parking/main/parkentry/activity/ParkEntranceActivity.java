@@ -13,6 +13,7 @@ import com.nordelix.a99parking.comm.AliIconFontManager;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.comm.widget.CustomLoadDialog;
 import com.nordelix.a99parking.main.map.listener.MyLocationListenner;
+import com.nordelix.a99parking.main.map.model.ParkerInfo;
 import com.nordelix.a99parking.main.parkdetail.activity.ParkDetailActivity;
 import com.nordelix.a99parking.main.parkentry.adapter.ParkEntranceAdapter;
 import com.nordelix.a99parking.main.parkentry.model.ParkEntrance;
@@ -68,7 +69,12 @@ public class ParkEntranceActivity extends Activity {
         AliIconFontManager.showAliIconFont(tvIsAuthentication, this.getAssets());
         initMap();
         initHandler();
-        initParkEntranceServer();
+        ParkerInfo parkerInfo = this.getIntent().getParcelableExtra("entranceInfo");
+        if(parkerInfo != null){
+            showParkEntrance(toParkEntrance(parkerInfo));
+        }else{
+            initParkEntranceServer();
+        }
 	}
 
 	@Override
@@ -125,18 +131,7 @@ public class ParkEntranceActivity extends Activity {
                 switch (msg.what){
                     case 20:
                         ParseParkEntranceJsonData parseParkEntranceJsonData = new ParseParkEntranceJsonData(Http.mHttpPostStr);
-                        ParkEntrance parkEntrance = parseParkEntranceJsonData.takeParkEntranceData();
-                        ParkEntranceAdapter parkEntranceAdapter = new ParkEntranceAdapter(parkEntrance, tvName,
-                                tvType, tvAddress, tvKilometer, tvTotal, tvEmpty, tvIsAuthentication);
-                        //显示标题
-                        if(parkEntrance.getName() != null){
-                            tvTitleName.setText(parkEntrance.getName());
-                        }else{
-                            tvTitleName.setText("");
-                        }
-
-                        parkEntranceAdapter.showInfoWindows();
-                        showOverlay();
+                        showParkEntrance(parseParkEntranceJsonData.takeParkEntranceData());
 
                         CustomLoadDialog.dismiss(ParkEntranceActivity.this);
                         break;
@@ -150,6 +145,40 @@ public class ParkEntranceActivity extends Activity {
         };
     }
 
+
+    /**
+     * 显示车场信息及其覆盖物
+     */
+    private void showParkEntrance(ParkEntrance parkEntrance){
+        ParkEntranceAdapter parkEntranceAdapter = new ParkEntranceAdapter(parkEntrance, tvName,
+                tvType, tvAddress, tvKilometer, tvTotal, tvEmpty, tvIsAuthentication);
+        //显示标题
+        if(parkEntrance.getName() != null){
+            tvTitleName.setText(parkEntrance.getName());
+        }else{
+            tvTitleName.setText("");
+        }
+
+        parkEntranceAdapter.showInfoWindows();
+        showOverlay();
+    }
+
+    /**
+     * 由传入的车场（"entranceInfo"）得到入口信息
+     */
+    private static ParkEntrance toParkEntrance(ParkerInfo parkerInfo){
+        ParkEntrance parkEntrance = new ParkEntrance();
+        parkEntrance.setParkId(parkerInfo.getParkID());
+        parkEntrance.setName(parkerInfo.getName());
+        parkEntrance.setType(parkerInfo.getType());
+        parkEntrance.setAddress(parkerInfo.getAddress());
+        parkEntrance.setIsAuthentication(parkerInfo.getIsAuthentication());
+        parkEntrance.setLng(parkerInfo.getLng());
+        parkEntrance.setLat(parkerInfo.getLat());
+        parkEntrance.setTotal(parkerInfo.getTotal());
+        parkEntrance.setEmpty(parkerInfo.getEmpty());
+        return parkEntrance;
+    }
 
 	/**
 	 * 添加覆盖物
