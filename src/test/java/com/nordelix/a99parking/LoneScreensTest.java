@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.nordelix.a99parking.comm.test.TestActivity;
+import com.nordelix.a99parking.main.activity.MainActivity;
+import com.nordelix.a99parking.main.map.listener.MyLocationListenner;
 import com.nordelix.a99parking.main.map.model.ParkerInfo;
 import com.nordelix.a99parking.main.mine.activity.ArticleCollectionActivity;
 import com.nordelix.a99parking.main.mine.activity.CarManageActivity;
@@ -86,6 +88,9 @@ public class LoneScreensTest {
     /** The entrance from the history's "入口" shows the park handed over, centred on the map, without the backend. */
     @Test
     public void entranceFromHistoryShowsItsPark() throws Exception {
+        // the app's start gets the location fix that the distance and the navigation start from
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.waitFor("location fix", () -> MyLocationListenner.mGeoPoint != null);
         HistoryQueryActivity history = open(new Intent().setClass(RuntimeEnvironment.getApplication(), HistoryQueryActivity.class));
         click(history, "入口");
         ParkEntranceActivity entrance = open(next(history, ParkEntranceActivity.class));
@@ -114,6 +119,7 @@ public class LoneScreensTest {
     }
 
     private static Intent next(Activity from, Class<?> to) {
+        AppTestSupport.waitFor("next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(to.getName(), intent.getComponent().getClassName());
         return intent;
