@@ -44,9 +44,15 @@ public class Http {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                    public void onSuccess(final ResponseInfo<String> responseInfo) {
                         Log.d("httpGet", "GET请求成功!");
-                        mHttpGetStr = responseInfo.result;
+                        // 在该回复的消息之前排队写入，处理消息时读到的是这一请求的回复
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mHttpGetStr = responseInfo.result;
+                            }
+                        });
                         if (serverTypeStr.equals("searchFucosNearByServer"))
                             handler.sendEmptyMessage(Constant.HTTP_SEARCH_FUCOS_NEAR_SUCCESS);
                         if (serverTypeStr.equals("getCarList"))
@@ -76,8 +82,14 @@ public class Http {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> responseInfo) {
-                        mHttpPostStr = responseInfo.result;
+                    public void onSuccess(final ResponseInfo<String> responseInfo) {
+                        // 在该回复的消息之前排队写入，处理消息时读到的是这一请求的回复
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mHttpPostStr = responseInfo.result;
+                            }
+                        });
                         if (serverTypeStr.equals("takeVificationCode"))
                             handler.sendEmptyMessage(Constant.HTTP_TAKE_VIFICATION_CODE_SUCCESS);
                         if (serverTypeStr.equals("firstLoginCheckSMS"))

@@ -3,6 +3,7 @@ package com.nordelix.a99parking.comm.test;
 import android.content.res.AssetManager;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class TestJsonData {
@@ -36,6 +37,12 @@ public class TestJsonData {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (inputReader != null) inputReader.close();// 同时关闭资源文件的流
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return Result;
     }

@@ -41,10 +41,10 @@ public class MyNavEngineInitListener {
         double eLatitude = (double) endPt.getLatitudeE6() / 1.0E6;
 
         //起点坐标、终点坐标
-        BNaviPoint mStartPoint = new BNaviPoint(sLongitude, sLatitude, startName, BNaviPoint.CoordinateType.BD09_MC);
-        // The points are tagged BD09_MC, so startPt and endPt must already be in that coordinate
-        // system. Longitude precedes latitude in this constructor.
-        BNaviPoint mEndPoint = new BNaviPoint(eLongitude, eLatitude, endName, BNaviPoint.CoordinateType.BD09_MC);
+        BNaviPoint mStartPoint = new BNaviPoint(sLongitude, sLatitude, startName, BNaviPoint.CoordinateType.BD09LL);
+        // The points are tagged BD09LL, the map's longitude and latitude in degrees. Longitude
+        // precedes latitude in this constructor.
+        BNaviPoint mEndPoint = new BNaviPoint(eLongitude, eLatitude, endName, BNaviPoint.CoordinateType.BD09LL);
 
         /**
          * 传入起终点信息，调用导航，起终点必传

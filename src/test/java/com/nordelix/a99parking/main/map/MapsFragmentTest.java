@@ -19,6 +19,7 @@ import com.nordelix.a99parking.AppTestSupport;
 import com.nordelix.a99parking.R;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.main.activity.MainActivity;
+import com.nordelix.a99parking.main.map.listener.MyLocationListenner;
 import com.nordelix.a99parking.main.map.model.SuggestionItem;
 import com.nordelix.a99parking.main.map.overlay.MyFourTypeOverLay;
 import com.nordelix.a99parking.main.parkdetail.activity.ParkDetailActivity;
@@ -176,6 +177,14 @@ public class MapsFragmentTest {
         touch(5, 5);
         assertEquals(View.GONE, popup.getVisibility());
         assertEquals(View.GONE, search.getVisibility());
+
+        // the server's numeric flag "1" marks an authenticated park as "yes" does
+        Http.mHttpGetStr = Http.mHttpGetStr.replace("\"isAuthentication\":\"yes\"", "\"isAuthentication\":\"1\"");
+        click(R.id.map_btn_all);
+        tap(point(park("达道路路边停车位")));
+        assertEquals(Color.rgb(198, 198, 198), ((TextView) activity.findViewById(R.id.map_popu_name_v)).getCurrentTextColor());
+        tap(point(park));
+        assertEquals(Color.rgb(254, 111, 26), ((TextView) activity.findViewById(R.id.map_popu_name_v)).getCurrentTextColor());
     }
 
     /** J5: once a drag of the map ends, parks around the new map centre are requested. */
@@ -198,6 +207,12 @@ public class MapsFragmentTest {
         drag(-200, 0);
         AppTestSupport.waitFor("no parks", () -> "暂无停车场数据！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(drawn().isEmpty());
+
+        ShadowToast.reset();
+        AppTestSupport.backendDown(() -> {
+            drag(200, 0);
+            AppTestSupport.waitFor("request failed", () -> ShadowToast.showedToast("暂无停车场数据！") && !AppTestSupport.dialogShowing());
+        });
     }
 
     /** J6: the zoom buttons step one level; zoom-in is disabled past 18, zoom-out below 4. */
@@ -279,6 +294,15 @@ public class MapsFragmentTest {
         assertEquals("未查询到相关结果！", ShadowToast.getTextOfLatestToast());
         bar.setText("无此地点");
         AppTestSupport.waitFor("nothing found", () -> "抱歉，未找到结果".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a place picked before any location fix has no distance
+        MyLocationListenner.mGeoPoint = null;
+        bar.setText("三坊七巷");
+        AppTestSupport.waitFor("suggestions", () -> list.getVisibility() == View.VISIBLE);
+        list.performItemClick(null, 0, 0);
+        AppTestSupport.waitFor("places", () -> list.getVisibility() == View.GONE);
+        touch(map.getWidth() / 2f, map.getHeight() / 2f - 8);
+        assertEquals("", text(R.id.search_detail_distance));
     }
 
     // ---- helpers ----

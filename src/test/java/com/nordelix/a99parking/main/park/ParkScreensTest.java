@@ -1,6 +1,8 @@
 package com.nordelix.a99parking.main.park;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,17 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -185,7 +180,8 @@ public class ParkScreensTest {
         assertEquals("小型车", text(v, R.id.park_detail_charge_name));
         assertEquals("10元/小时", text(v, R.id.park_detail_charge_detail));
         ImageView picture = detail.findViewById(R.id.content_iv);
-        AppTestSupport.waitFor("picture from the backend", () -> picture.getBackground() != null);
+        AppTestSupport.waitFor("picture from the backend", () -> picture.getBackground() instanceof BitmapDrawable);
+        assertEquals(96, ((BitmapDrawable) picture.getBackground()).getBitmap().getWidth());
 
         TextView zan = detail.findViewById(R.id.car_detail_zan_tv);
         int likes = Integer.parseInt(zan.getText().toString());
@@ -204,6 +200,16 @@ public class ParkScreensTest {
         AppTestSupport.waitFor("uncollected", () -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, collected("南门兜停车场"));
 
+        // a like and a favourite whose replies both arrive before either is handled
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
+        zan.performClick();
+        awaitQueued(queue, queued + 1);
+        detail.findViewById(R.id.car_detail_collect_btn).performClick();
+        awaitQueued(queue, queued + 2);
+        AppTestSupport.waitFor("liked and collected", () -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(String.valueOf(likes + 1), zan.getText().toString());
+
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         detail.arriveHereToNavigationAty(null);
         Intent nav = next();
@@ -218,12 +224,29 @@ public class ParkScreensTest {
         Intent dial = next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + text(phone.getWindow().getDecorView(), R.id.phone_number_tv), dial.getData().toString());
+
+        // the next park shows its own picture, not the one cached for this park
+        ParkDetailActivity other = Robolectric.buildActivity(ParkDetailActivity.class, open(ParkDetailActivity.class, "1")).setup().get();
+        ImageView otherPicture = other.findViewById(R.id.content_iv);
+        AppTestSupport.waitFor("the other park's picture", () -> otherPicture.getBackground() instanceof BitmapDrawable);
+        assertEquals(80, ((BitmapDrawable) otherPicture.getBackground()).getBitmap().getWidth());
     }
 
-    /** A park the backend does not know: the detail falls back to its placeholders. */
+    /** Waits, without running the main looper, until this many messages are queued on it. */
+    private static void awaitQueued(ShadowPausedMessageQueue queue, int size) {
+        long end = System.currentTimeMillis() + 10000;
+        while (queue.internalGetSize() < size) {
+            assertTrue("timed out waiting for a reply", System.currentTimeMillis() < end);
+            SystemClock.sleep(10);
+        }
+    }
+
+    /** A park the backend does not know: the detail falls back to its placeholders and keeps no earlier park as destination; a backend that is down closes the loading dialog. */
     @Test
     public void parkDetailOfUnknownParkShowsPlaceholders() {
         startMain();
+        ParkDetailActivity known = Robolectric.buildActivity(ParkDetailActivity.class, open(ParkDetailActivity.class, "8")).setup().get();
+        AppTestSupport.waitFor("known park", () -> text(known.getWindow().getDecorView(), R.id.park_detail_name).length() > 0);
         ParkDetailActivity detail = Robolectric.buildActivity(ParkDetailActivity.class, open(ParkDetailActivity.class, "999")).setup().get();
         View v = detail.getWindow().getDecorView();
         AppTestSupport.waitFor("detail", () -> text(v, R.id.park_detail_type).length() > 0);
@@ -231,6 +254,16 @@ public class ParkScreensTest {
         assertEquals("未知", text(v, R.id.park_detail_total));
         assertEquals("暂无", text(v, R.id.park_detail_charge_name));
         assertEquals("0", text(v, R.id.car_detail_zan_tv));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        detail.arriveHereToNavigationAty(null);
+        detail.bottomToRouteLineAty(null);
+        AppTestSupport.waitFor("refused", () -> "暂无停车场数据！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        AppTestSupport.backendDown(() -> {
+            Robolectric.buildActivity(ParkDetailActivity.class, open(ParkDetailActivity.class, "8")).setup();
+            AppTestSupport.waitFor("dialog closed on failure", () -> !AppTestSupport.dialogShowing());
+        });
     }
 
     /** J10: route from the fix to the park with its length and ends; step list with icons; navigation. */
@@ -301,29 +334,11 @@ public class ParkScreensTest {
 
     /** J11 error path: with the backend unreachable the entrance says so and closes. */
     @Test
-    public void parkEntranceClosesWhenBackendIsDown() throws IOException {
-        int deadPort;
-        try (ServerSocket s = new ServerSocket(0)) {
-            deadPort = s.getLocalPort();
-        }
-        ProxySelector saved = ProxySelector.getDefault();
-        // every connection goes through a port nobody listens on, as if the backend were down
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", deadPort)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
-        try {
+    public void parkEntranceClosesWhenBackendIsDown() {
+        AppTestSupport.backendDown(() -> {
             ParkEntranceActivity entrance = Robolectric.buildActivity(ParkEntranceActivity.class, open(ParkEntranceActivity.class, "1")).setup().get();
             AppTestSupport.waitFor("closed", entrance::isFinishing);
             assertEquals("网络异常，稍后再试", ShadowToast.getTextOfLatestToast());
-        } finally {
-            ProxySelector.setDefault(saved);
-        }
+        });
     }
 }

@@ -139,8 +139,8 @@ public class MapsFragment extends Fragment implements View.OnClickListener {
 					CustomLoadDialog.dismiss(getActivity());
 					
 					String jsonStr = Http.mHttpGetStr;
-					// The result is read from the static Http.mHttpGetStr, not from msg, so it
-					// holds whatever the last request stored there.
+					// The result is read from the static Http.mHttpGetStr, not from msg; Http
+					// stores each reply there just before its message is handled.
 					FourTypeOverLayControler.showFourTypeOverLay("all", jsonStr,
 							getActivity(), mMapView, mParkTypePopLayout,
 							mPoiOrNearBySearchPopLayout);
@@ -155,6 +155,7 @@ public class MapsFragment extends Fragment implements View.OnClickListener {
 					break;
 
 				case 1://failure
+					CustomLoadDialog.dismiss(getActivity());
 					ToastUtil.showShortToast(getActivity(), "暂无停车场数据！");
 					break;
 
@@ -175,8 +176,8 @@ public class MapsFragment extends Fragment implements View.OnClickListener {
 						double latDou = mMapView.getMapCenter().getLatitudeE6() / 1e6;
 						MapService.searchFucosNearByServer(mHandler, "2", String.valueOf(lngDou), String.valueOf(latDou));
 					}
-					// The dialog is shown after the request is issued and is dismissed only on
-					// case 0; case 1 leaves it open.
+					// The dialog is shown after the request is issued and is dismissed on case 0
+					// or case 1.
 					CustomLoadDialog.show(getActivity(), "加载中，请稍后...");
 					break;
 				}

@@ -188,11 +188,14 @@ public class MyLocationListenner implements BDLocationListener {
 
             @Override
             public void onGetAddrResult(MKAddrInfo result, int iError) {
-                mCity = result.addressComponents.city;
-                mAddress = result.strAddr;
-                ToastUtil.showShortToast(mContext, "当前位置："
-                        + mAddress);
-                // The handler is notified only after mCity and mAddress have both been assigned.
+                // A failed lookup (non-zero iError, null result) keeps the earlier city and address.
+                if (iError == 0 && result != null) {
+                    mCity = result.addressComponents.city;
+                    mAddress = result.strAddr;
+                    ToastUtil.showShortToast(mContext, "当前位置："
+                            + mAddress);
+                }
+                // The handler is notified after mCity and mAddress have been assigned.
                 mHandler.sendEmptyMessage(2);
             }
 

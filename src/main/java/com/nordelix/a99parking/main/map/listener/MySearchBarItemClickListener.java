@@ -151,10 +151,13 @@ public class MySearchBarItemClickListener {
 														.getDistance(
 																MyLocationListenner.mGeoPoint,
 																poiInfo.pt);
-												// Under 100 m shows a fixed label. Otherwise
+												// Without a location fix the distance stays
+												// empty. Under 100 m shows a fixed label. Otherwise
 												// kilometres with one decimal, e.g. 1234 m gives
 												// "1.2km" and 56789 m gives "56.8km".
-												if (dis < 100) {
+												if (MyLocationListenner.mGeoPoint == null) {
+													searchNear.setDistanceStr("");
+												} else if (dis < 100) {
 													searchNear
 															.setDistanceStr("小于100m");
 												} else {

@@ -57,6 +57,8 @@ public class ParkerInfo implements Parcelable {
         this.total = in.readString();
         this.empty = in.readString();
         this.zanNum = in.readString();
+        this.isFree = in.readString();
+        this.isRented = in.readString();
         this.serviceTel = in.readString();
         this.conditionForecast = in.readString();
         this.parkImg = in.readString();
@@ -85,6 +87,8 @@ public class ParkerInfo implements Parcelable {
         dest.writeString(total);
         dest.writeString(empty);
         dest.writeString(zanNum);
+        dest.writeString(isFree);
+        dest.writeString(isRented);
         dest.writeString(serviceTel);
         dest.writeString(conditionForecast);
         dest.writeString(parkImg);

@@ -79,9 +79,9 @@ public class MyFourTypeOverLay extends ItemizedOverlay<OverlayItem> {
             TextView emptyPPTv = (TextView) mParkTypePopLayout.findViewById(R.id.map_popu_empty);
             TextView kilometerPPTv = (TextView) mParkTypePopLayout.findViewById(R.id.map_popu_kilometer);
             namePPTv.setText(parkInfo.getName());
-            // isAuthentication must be non-null; "yes" colours the badge orange, any other value
-            // grey.
-            if (parkInfo.getIsAuthentication().equals("yes")) {
+            // isAuthentication must be non-null; "yes" or the server's "1" colours the badge
+            // orange, any other value grey.
+            if (parkInfo.getIsAuthentication().equals("yes") || parkInfo.getIsAuthentication().equals("1")) {
                 name_vPPTv.setTextColor(Color.rgb(254, 111, 26));
             } else {
                 name_vPPTv.setTextColor(Color.rgb(198, 198, 198));

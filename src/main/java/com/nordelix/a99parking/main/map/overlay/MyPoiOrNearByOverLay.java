@@ -34,8 +34,8 @@ public class MyPoiOrNearByOverLay extends ItemizedOverlay<OverlayItem> {
     private MapView mMapView;
 
     /**
-     * Either layout may be null; every use below checks first. mapView is also kept for
-     * hidePopWindowsListener.
+     * The search popup layout must not be null, since onTap fills it; the park popup layout may
+     * be. mapView is also kept for hidePopWindowsListener.
      */
     public MyPoiOrNearByOverLay(Activity activity, GeoPoint geoPoint, Drawable defaultMarker, MapView mapView, PoiOrNearBySearch poiOrNearBySearch, FrameLayout mParkTypePopLayout, LinearLayout mPoiOrNearBySearchPopLayout) {
         super(defaultMarker, mapView);

@@ -78,8 +78,8 @@ public class CarManageActivity extends Activity
 
 				case 11://获取车辆列表
 					CustomLoadDialog.dismiss(CarManageActivity.this);
-					// The reply is read from the static Http.mHttpGetStr, not from the message, so
-					// it holds the latest GET response.
+					// The reply is read from the static Http.mHttpGetStr, not from the message; Http
+					// stores it there just before this message is handled.
 					mParseCarManageJsonData = new ParseCarManageJsonData(Http.mHttpGetStr);
 					if (mParseCarManageJsonData.takeStatusCode() == 0)
 					{

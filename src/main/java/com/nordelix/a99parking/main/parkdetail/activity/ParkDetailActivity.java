@@ -109,6 +109,7 @@ public class ParkDetailActivity extends Activity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
+					CustomLoadDialog.dismiss(ParkDetailActivity.this);
 					ToastUtil.showShortToast(ParkDetailActivity.this,
 							"暂无停车场数据！");
 					break;
@@ -133,8 +134,8 @@ public class ParkDetailActivity extends Activity {
 					// copied only after that call.
 					mIsAdmired = ParkDetailAdapter.mIsAdmired;
 					mIsCollected = parkDetail.isCollected();
-					// The loading dialog opened in initParkDetailServer is dismissed only in this
-					// case.
+					// The loading dialog opened in initParkDetailServer is dismissed here or in
+					// case 1.
 					CustomLoadDialog.dismiss(ParkDetailActivity.this);
 					break;
 
@@ -142,8 +143,11 @@ public class ParkDetailActivity extends Activity {
 					String count = new ParseParkDetailJsonData(
 							Http.mHttpPostStr).takeParkAdmireCount();
 					tvZan.setText(count);
-					// admireBtn has already flipped mIsAdmired before this reply arrives, so the
-					// background shows the state just requested.
+					// admireBtn has already flipped mIsAdmired before this reply arrives; a rejected
+					// like flips it back, so the background shows the server's state.
+					if (new ParseParkDetailJsonData(Http.mHttpPostStr).takeStatusCode() != 0) {
+						mIsAdmired = !mIsAdmired;
+					}
 					if (mIsAdmired) {
 						tvZan.setBackgroundResource(R.drawable.car_detail_zanged);
 					} else {
@@ -167,6 +171,8 @@ public class ParkDetailActivity extends Activity {
 									"已取消收藏");
 						}
 					} else {
+						// The favourite did not change, so the flag flipped by carCollectBtn goes back.
+						mIsCollected = !mIsCollected;
 						ToastUtil.showShortToast(ParkDetailActivity.this,
 								"服务器异常");
 					}
@@ -227,8 +233,12 @@ public class ParkDetailActivity extends Activity {
 	 */
 	public void arriveHereToNavigationAty(View v) {
 		// The start comes from the location listener's static fields. The destination comes from
-		// adapter statics filled by showBaseInfoView, so they stay unset until a detail has been
-		// shown.
+		// adapter statics filled by showBaseInfoView, so they stay unset until a detail with a
+		// location has been shown.
+		if (ParkDetailAdapter.mParkGeoPoint == null) {
+			ToastUtil.showShortToast(this, "暂无停车场数据！");
+			return;
+		}
 		GeoPoint startGeoPoint = MyLocationListenner.mGeoPoint;// 起点
 		String startAddrStr = MyLocationListenner.mAddress;// 起点文字描述
 		MyNavEngineInitListener.launchNavigator(this, startGeoPoint,
@@ -242,8 +252,12 @@ public class ParkDetailActivity extends Activity {
 	public void bottomToRouteLineAty(View v) {
 		// 跳转到路线规划界面，显示详细路线导航
 		Intent intent = new Intent();
-		// Lat and lng are passed as the strings the server sent. They hold the values of the last
-		// park whose coordinates and address were both present.
+		// Lat and lng are passed as the strings the server sent. They are unset when this park lacks
+		// its coordinates or address.
+		if (ParkDetailAdapter.mParkLat == null) {
+			ToastUtil.showShortToast(this, "暂无停车场数据！");
+			return;
+		}
 		intent.putExtra("parkLat", ParkDetailAdapter.mParkLat);
 		intent.putExtra("parkLng", ParkDetailAdapter.mParkLng);
 		intent.putExtra("parkAddress", ParkDetailAdapter.mParkAddress);

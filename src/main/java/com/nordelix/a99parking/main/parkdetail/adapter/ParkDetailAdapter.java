@@ -85,16 +85,16 @@ public class ParkDetailAdapter {
 
 			@Override
 			public String generate(String key) {
-				// Every key maps to the same name, so every picture shares one cache file.
-				return "parkDetailPic";// 缓存文件的名字
+				// Each picture address gets its own cache file.
+				return "parkDetailPic" + key.replaceAll("[^A-Za-z0-9.]", "_");// 缓存文件的名字
 			}
 		});
-		File bitmapFileFromDiskCache = bitmapUtils.getBitmapFileFromDiskCache(dirPath + "/parkDetailPic");
-		// When any earlier picture was cached under this name, the network is skipped and that
-		// file is shown instead.
+		// picPath is appended directly to the host, so it must begin with its own slash.
+		String picUrlStr = Constant.PARK_PIC_ADDR + picPath;
+		File bitmapFileFromDiskCache = bitmapUtils.getBitmapFileFromDiskCache(picUrlStr);
+		// When this park's picture was cached, the network is skipped and that file is shown
+		// instead.
 		if(bitmapFileFromDiskCache == null){// 没有缓存文件时才从网络获取
-			// picPath is appended directly to the host, so it must begin with its own slash.
-			String picUrlStr = Constant.PARK_PIC_ADDR + picPath;
 			bitmapUtils.display(ivPicture, picUrlStr,
 					new BitmapLoadCallBack<ImageView>() {
 						@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -116,7 +116,7 @@ public class ParkDetailAdapter {
 						}
 					});
 		}else{
-			bitmapUtils.display(ivPicture, dirPath + "/parkDetailPic");
+			bitmapUtils.display(ivPicture, bitmapFileFromDiskCache.getPath());
 		}
 	}
 
@@ -137,16 +137,15 @@ public class ParkDetailAdapter {
 		}
 		
 		if (mParkDetail.getAddress() != null) {// 地址
-			// mParkAddress is static and changes only when an address is present, so otherwise it
-			// keeps the previous park's value.
 			mParkAddress = mParkDetail.getAddress();
 			tvAddress.setText(mParkAddress);
 		} else {
+			mParkAddress = null;
 			tvAddress.setText("");
 		}
 		
-		// The coordinates and distance are updated only when the address is present too. If not,
-		// the static coordinates keep earlier values.
+		// The coordinates and distance are set only when the address is present too. If not, the
+		// static coordinates are cleared, so no earlier park stays the destination.
 		if (mParkDetail.getLat() != null && mParkDetail.getLng() != null
 				&& mParkDetail.getAddress() != null) {// 距离
 			mParkLat = mParkDetail.getLat();
@@ -167,6 +166,9 @@ public class ParkDetailAdapter {
 				tvKilometer.setText(distanceStr + "km");
 			}
 		} else {
+			mParkLat = null;
+			mParkLng = null;
+			mParkGeoPoint = null;
 			tvKilometer.setText("");
 		}
 		

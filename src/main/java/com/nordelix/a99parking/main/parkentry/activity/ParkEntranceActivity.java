@@ -136,6 +136,7 @@ public class ParkEntranceActivity extends Activity {
                         CustomLoadDialog.dismiss(ParkEntranceActivity.this);
                         break;
                     case 1:
+                        CustomLoadDialog.dismiss(ParkEntranceActivity.this);
                         ToastUtil.showShortToast(ParkEntranceActivity.this, "网络异常，稍后再试");
                         ParkEntranceActivity.this.finish();
                         break;

@@ -52,7 +52,7 @@ public class ParkEntranceAdapter {
         else{ tvName.setText(""); }
         //显示车场是否认证
         if(mParkEntrance.getIsAuthentication() != null){
-            if(mParkEntrance.getIsAuthentication().equals("yes")){
+            if(mParkEntrance.getIsAuthentication().equals("yes") || mParkEntrance.getIsAuthentication().equals("1")){
                 tvIsAuthentication.setTextColor(Color.rgb(254, 111, 26));
             }else{
                 tvIsAuthentication.setTextColor(Color.rgb(198, 198, 198));

@@ -58,7 +58,7 @@ public class RoutePlanAdapter extends BaseAdapter{
 		
 		MKStep mkStep = mMKSteps.get(position);
 		// The first matching keyword wins, so start and end are checked before turn words. When no
-		// keyword matches, a recycled row keeps its earlier icon.
+		// keyword matches, the row shows no icon.
 		if(mkStep.getContent().indexOf("起点") >= 0){
 			holder.ivDirectIcon.setBackgroundResource(R.drawable.route_line_start);
 		}else if(mkStep.getContent().indexOf("终点") >= 0){
@@ -75,6 +75,8 @@ public class RoutePlanAdapter extends BaseAdapter{
 			holder.ivDirectIcon.setBackgroundResource(R.drawable.route_line_turn_aroud);
 		}else if(mkStep.getContent().indexOf("直行") >= 0){
 			holder.ivDirectIcon.setBackgroundResource(R.drawable.route_line_straight);
+		}else{
+			holder.ivDirectIcon.setBackgroundResource(0);
 		}
 		
 		holder.tvContent.setText(mkStep.getContent());
