@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
@@ -105,8 +106,15 @@ public class ParkScreensTest {
     @Test
     public void parkListFromMapListIcon() {
         startMain().findViewById(R.id.map_title_search_car_list_iv_test).performClick();
-        ParkListActivity activity = Robolectric.buildActivity(ParkListActivity.class, next()).setup().get();
+        ActivityController<ParkListActivity> controller = Robolectric.buildActivity(ParkListActivity.class, next());
+        // the first load fails: the dialog closes, and a pull then loads page 1
+        AppTestSupport.backendDown(() -> {
+            controller.setup();
+            AppTestSupport.waitFor("first load failed", () -> ShadowToast.showedToast("网络异常，请稍后！") && !AppTestSupport.dialogShowing());
+        });
+        ParkListActivity activity = controller.get();
         XListView price = tab(activity, 0);
+        pullDown(price);
         AppTestSupport.waitFor("price page 1", () -> rows(price) == 5);
         assertEquals("上海新村小区停车场", text(row(price, 0), R.id.car_list_title_name));
         assertEquals("免费不限时", text(row(price, 0), R.id.car_list_charge));
@@ -121,13 +129,24 @@ public class ParkScreensTest {
         assertEquals(14, rows(price));
         pullDown(price);
         AppTestSupport.waitFor("page 1 again", () -> rows(price) == 5);
+        // a page that fails stops the footer's spinner and is asked for again
+        ShadowToast.reset();
+        AppTestSupport.backendDown(() -> {
+            loadMore(price);
+            AppTestSupport.waitFor("page failed", () -> ShadowToast.showedToast("网络异常，请稍后！"));
+        });
+        assertEquals(View.INVISIBLE, row(price, rows(price)).findViewById(R.id.xlistview_footer_progressbar).getVisibility());
         loadMore(price);
         AppTestSupport.waitFor("paging restarted", () -> rows(price) == 10);
 
-        activity.findViewById(R.id.rb_distance).performClick();
-        AppTestSupport.waitFor("distance tab", () -> ((ViewGroup) activity.findViewById(R.id.fl_fragment)).getChildCount() == 2
-                && rows(tab(activity, 1)) == 5);
+        ShadowToast.reset();
+        AppTestSupport.backendDown(() -> {
+            activity.findViewById(R.id.rb_distance).performClick();
+            AppTestSupport.waitFor("distance load failed", () -> ShadowToast.showedToast("网络异常，请稍后！") && !AppTestSupport.dialogShowing());
+        });
         XListView distance = tab(activity, 1);
+        pullDown(distance);
+        AppTestSupport.waitFor("distance tab", () -> rows(distance) == 5);
         assertEquals("茶亭公园停车场", text(row(distance, 0), R.id.car_list_title_name));
         for (int i = 1; i < 5; i++) {
             assertTrue(km(text(row(distance, i - 1), R.id.car_list_kilometer_num))
@@ -146,6 +165,18 @@ public class ParkScreensTest {
         Intent entrance = next();
         assertEquals(ParkEntranceActivity.class.getName(), entrance.getComponent().getClassName());
         assertEquals("9", entrance.getStringExtra("parkID"));
+        // after one keyword's last page, a new keyword pages again
+        ShadowToast.reset();
+        loadMore(keyword);
+        AppTestSupport.waitFor("end of 茶亭", () -> ShadowToast.showedToast("已加载完所有数据"));
+        ((EditText) activity.findViewById(R.id.park_title_bar_search_et)).setText("福州市");
+        AppTestSupport.waitFor("福州市 page 1", () -> rows(keyword) == 10);
+        loadMore(keyword);
+        AppTestSupport.waitFor("福州市 page 2", () -> rows(keyword) == 14);
+        AppTestSupport.backendDown(() -> {
+            ((EditText) activity.findViewById(R.id.park_title_bar_search_et)).setText("南门");
+            AppTestSupport.waitFor("search failed", () -> "网络异常，请稍后！".equals(ShadowToast.getTextOfLatestToast()) && !AppTestSupport.dialogShowing());
+        });
 
         ((EditText) activity.findViewById(R.id.park_title_bar_search_et)).setText("没有这个");
         AppTestSupport.waitFor("no keyword result", () -> "暂无关键字搜索结果".equals(ShadowToast.getTextOfLatestToast()));

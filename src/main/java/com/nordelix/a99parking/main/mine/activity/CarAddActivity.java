@@ -94,6 +94,7 @@ public class CarAddActivity extends Activity {
 				switch (msg.what) {
 				
 				case 1:
+					CustomLoadDialog.dismiss(CarAddActivity.this);
 					ToastUtil.showShortToast(CarAddActivity.this, "服务器异常，请稍后");
 					break;
 					

@@ -208,17 +208,17 @@ public class CarLocationActivity extends Activity
 	//返回按钮
 	public void backMineFragment(View view)
 	{
-		// The prompt appears only when a new crop exists and no save time is stored. A time from
-		// any earlier save also skips the prompt, even if the latest crop was not saved.
+		// The prompt appears when a new crop exists and the stored save time is not this crop's
+		// time, i.e. the latest crop was not saved.
 		if (isCorpNewPicture==false)//默认打开activity时为false
 		{
 			finish();
 		}
 		else if (isCorpNewPicture==true)//打开activity并剪切了新图片的情况
 		{
-			//判断之前有没有保存过图片
+			//判断这次剪切的图片有没有保存过
 			String takeCarLocationPicTimeStr=(String)SharedPreferencesUtil.takeBaseTypeData(this, "user_info","takeCarLocationPicTime", "");
-			if (takeCarLocationPicTimeStr.equals(""))//表示没有保存过图片
+			if (!takeCarLocationPicTimeStr.equals(mDateTimeStr))//表示没有保存这次剪切的图片
 			{
 				//有拍照或有从图册里选择未保存的提示
 				// 设置对话框
@@ -245,7 +245,7 @@ public class CarLocationActivity extends Activity
 				// 创建显示
 				mBuilder.create().show();
 			}
-			else//表示保存过图片
+			else//表示保存过这次剪切的图片
 			{
 				finish();
 				

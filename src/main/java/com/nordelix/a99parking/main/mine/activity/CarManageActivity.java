@@ -69,10 +69,11 @@ public class CarManageActivity extends Activity
 			{
 
 				// Code 1 is a request failure, 11 is the list reply and 10 is the delete reply.
-				// Case 1 does not dismiss the loading dialog.
+				// Each of them dismisses the loading dialog.
 				switch (msg.what)
 				{
 				case 1:
+					CustomLoadDialog.dismiss(CarManageActivity.this);
 					ToastUtil.showShortToast(CarManageActivity.this, "服务器异常，请稍后");
 					break;
 

@@ -49,6 +49,7 @@ public class LoginActivity extends Activity
 				switch(msg.what)
 				{
 				case 1:
+					CustomLoadDialog.dismiss(LoginActivity.this);
 					ToastUtil.showShortToast(LoginActivity.this,"服务异常,请稍后");
 					break;
 				case 3:
@@ -57,6 +58,12 @@ public class LoginActivity extends Activity
 				case 4://首次登陆去短信验证
 					CustomLoadDialog.dismiss(LoginActivity.this);
 					ParseLoginJsonData parseFirstLoginJsonData=new ParseLoginJsonData(Http.mHttpPostStr);			
+					// A reply without a token is a refused login, e.g. a wrong code.
+					if (parseFirstLoginJsonData.takeToken() == null)
+					{
+						ToastUtil.showShortToast(LoginActivity.this, "登陆失败");
+						break;
+					}
 					String tokenStr=String.valueOf(SharedPreferencesUtil.takeBaseTypeData(LoginActivity.this, "user_info","Token", ""));
 					// A token is stored only if none exists yet, so an existing token is never
 					// overwritten here.
@@ -71,6 +78,11 @@ public class LoginActivity extends Activity
 				case 5://自动登录
 					CustomLoadDialog.dismiss(LoginActivity.this);
 					ParseLoginJsonData parseAutoLoginJsonData=new ParseLoginJsonData(Http.mHttpPostStr);				
+					if (parseAutoLoginJsonData.takeToken() == null)
+					{
+						ToastUtil.showShortToast(LoginActivity.this, "登陆失败");
+						break;
+					}
 					saveUserInfoToSp(parseAutoLoginJsonData.takeUserInfo());
 					ToastUtil.showShortToast(LoginActivity.this, "登陆成功");
 					finish();
@@ -148,7 +160,7 @@ public class LoginActivity extends Activity
 			{
 				LoginService.autoLogin(mHandler, mPhoneNumEt.getText().toString(), tokenStr, "0000", "00000000");
 			}	
-			// Only the replies with codes 4 and 5 dismiss this dialog.
+			// The replies with codes 1, 4 and 5 dismiss this dialog.
 			CustomLoadDialog.show(LoginActivity.this, "正在登陆，请稍后...");
 		}
 	}

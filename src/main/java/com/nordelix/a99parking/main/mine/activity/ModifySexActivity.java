@@ -39,6 +39,7 @@ public class ModifySexActivity extends Activity {
                 switch (msg.what) {
                     //请求服务异常、解析数据异常
                     case 1:
+                        CustomLoadDialog.dismiss(ModifySexActivity.this);
                         ToastUtil.showShortToast(ModifySexActivity.this, "服务器异常，请稍后");
                         break;
                     //修改性别

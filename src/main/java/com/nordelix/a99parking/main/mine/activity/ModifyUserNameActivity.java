@@ -41,6 +41,7 @@ public class ModifyUserNameActivity extends Activity {
                 switch (msg.what) {
                     //请求服务异常，解析数据异常
                     case 1:
+                        CustomLoadDialog.dismiss(ModifyUserNameActivity.this);
                         ToastUtil.showShortToast(ModifyUserNameActivity.this, "服务器异常，请稍后");
                         break;
                     //修改昵称

@@ -85,6 +85,11 @@ public class ParkListActivity extends FragmentActivity implements XListView.IXLi
 				
 				case 1:
 					//网络异常，请稍后！
+					CustomLoadDialog.dismiss(ParkListActivity.this);
+					refreshAndLoadFinish();
+					if (mPage > 1) {
+						mPage--;//只有加载更多会使页码大于1，失败时退回
+					}
 					ToastUtil.showShortToast(ParkListActivity.this, "网络异常，请稍后！");
 					break;
 				//搜索关键字变化，发起关键字列表数据网络请求
@@ -94,6 +99,7 @@ public class ParkListActivity extends FragmentActivity implements XListView.IXLi
 					//加载中...
 					CustomLoadDialog.show(ParkListActivity.this, "加载中...");
 					mPage = 1;
+					isLoadingAllData = false;//新关键字重新开始加载更多
 					ParkListService.getParkKeywordList(mHandler, "initParkKeywordList",
 							"keyword", MySearchBarTextChangeListener.mChangeTxtStr,mPage, mRows, mLatStr, mLngStr);
 					break;

@@ -89,15 +89,17 @@ public class FragmentDistance extends Fragment implements XListView.IXListViewLi
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// 17 and 18 rebuild the list from the last response; 19 appends a page; 1 only
-				// shows a toast and leaves the loading dialog and pull indicators as they are.
+				// 17 and 18 rebuild the list from the last response; 19 appends a page; 1 shows a
+				// toast, closes the loading dialog, stops the pull indicators and undoes a page step.
 				switch (msg.what) {
 				case 17: // 初始化停车场距离列表
 					initAndRefresh();
 					CustomLoadDialog.dismiss(getActivity());
 					break;
 				case 18: // 刷新停车场距离列表
-					mParkLists.clear();
+					if (mParkLists != null) {// 首次加载失败时还没有列表
+						mParkLists.clear();
+					}
 					initAndRefresh();
 					refreshAndLoadFinish();
 					break;
@@ -122,6 +124,11 @@ public class FragmentDistance extends Fragment implements XListView.IXListViewLi
 					refreshAndLoadFinish();
 					break;
 				case 1:
+					CustomLoadDialog.dismiss(getActivity());
+					refreshAndLoadFinish();
+					if (mPage > 1) {
+						mPage--;// 只有加载更多会使页码大于1，失败时退回
+					}
 					ToastUtil.showShortToast(getActivity(), "网络异常，请稍后！");
 					break;
 				}

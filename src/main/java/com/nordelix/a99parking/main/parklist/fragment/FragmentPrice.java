@@ -84,15 +84,17 @@ public class FragmentPrice extends Fragment implements XListView.IXListViewListe
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// 12 and 13 rebuild the list from the last response; 14 appends a page; 1 only
-				// shows a toast and leaves the loading dialog and pull indicators as they are.
+				// 12 and 13 rebuild the list from the last response; 14 appends a page; 1 shows a
+				// toast, closes the loading dialog, stops the pull indicators and undoes a page step.
 				switch (msg.what) {
 				case 12: // 初始化停车场价格列表
 					initAndRefresh();
 					CustomLoadDialog.dismiss(getActivity());
 					break;
 				case 13: // 刷新停车场价格列表
-					mParkLists.clear();
+					if (mParkLists != null) {// 首次加载失败时还没有列表
+						mParkLists.clear();
+					}
 					initAndRefresh();
 					refreshAndLoadFinish();
 					break;
@@ -120,6 +122,11 @@ public class FragmentPrice extends Fragment implements XListView.IXListViewListe
 					refreshAndLoadFinish();
 					break;
 				case 1:
+					CustomLoadDialog.dismiss(getActivity());
+					refreshAndLoadFinish();
+					if (mPage > 1) {
+						mPage--;// 只有加载更多会使页码大于1，失败时退回
+					}
 					ToastUtil.showShortToast(getActivity(), "网络异常，请稍后！");
 					break;
 				}
