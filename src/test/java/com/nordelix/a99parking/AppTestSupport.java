@@ -13,6 +13,7 @@ import com.nordelix.a99parking.main.mine.activity.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -136,6 +137,15 @@ public final class AppTestSupport {
         } finally {
             ProxySelector.setDefault(saved);
         }
+    }
+
+    /** Runs the step with the backend down and waits until it has shown the toast and closed its loading dialog. */
+    public static void failsWithBackendDown(String toast, Runnable step) {
+        ShadowToast.reset();
+        backendDown(() -> {
+            step.run();
+            waitFor("\"" + toast + "\" with the dialog closed", () -> toast.equals(ShadowToast.getTextOfLatestToast()) && !dialogShowing());
+        });
     }
 
     /** Whether the dialog shown last (the loading dialog, on a screen that waits for the backend) is still open. */

@@ -208,11 +208,7 @@ public class MapsFragmentTest {
         AppTestSupport.waitFor("no parks", () -> "暂无停车场数据！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(drawn().isEmpty());
 
-        ShadowToast.reset();
-        AppTestSupport.backendDown(() -> {
-            drag(200, 0);
-            AppTestSupport.waitFor("request failed", () -> ShadowToast.showedToast("暂无停车场数据！") && !AppTestSupport.dialogShowing());
-        });
+        AppTestSupport.failsWithBackendDown("暂无停车场数据！", () -> drag(200, 0));
     }
 
     /** J6: the zoom buttons step one level; zoom-in is disabled past 18, zoom-out below 4. */

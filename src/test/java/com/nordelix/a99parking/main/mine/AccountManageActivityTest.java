@@ -92,19 +92,13 @@ public class AccountManageActivityTest {
         name.modifySaveBtn(null);
         assertEquals("昵称不能为空，请输入昵称", ShadowToast.getTextOfLatestToast());
         ((EditText) name.findViewById(R.id.modify_dt)).setText("停车人");
-        AppTestSupport.backendDown(() -> {
-            name.modifySaveBtn(null);
-            AppTestSupport.waitFor("name failed", () -> "服务器异常，请稍后".equals(ShadowToast.getTextOfLatestToast()) && !AppTestSupport.dialogShowing());
-        });
+        AppTestSupport.failsWithBackendDown("服务器异常，请稍后", () -> name.modifySaveBtn(null));
         name.modifySaveBtn(null);
         AppTestSupport.waitFor("name saved", name::isFinishing);
 
         account.modifySex(null);
         ModifySexActivity sex = opened(account, ModifySexActivity.class);
-        AppTestSupport.backendDown(() -> {
-            sex.manOptionBtn(null);
-            AppTestSupport.waitFor("sex failed", () -> "服务器异常，请稍后".equals(ShadowToast.getTextOfLatestToast()) && !AppTestSupport.dialogShowing());
-        });
+        AppTestSupport.failsWithBackendDown("服务器异常，请稍后", () -> sex.manOptionBtn(null));
         sex.femaleOptionBtn(null);
         AppTestSupport.waitFor("sex saved", sex::isFinishing);
 

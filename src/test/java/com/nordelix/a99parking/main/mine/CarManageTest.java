@@ -82,10 +82,7 @@ public class CarManageTest {
         assertEquals(picked, crop.getData());
         shadowOf(add).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
-        AppTestSupport.backendDown(() -> {
-            add.saveBtn(null);
-            AppTestSupport.waitFor("save failed", () -> "服务器异常，请稍后".equals(ShadowToast.getTextOfLatestToast()) && !AppTestSupport.dialogShowing());
-        });
+        AppTestSupport.failsWithBackendDown("服务器异常，请稍后", () -> add.saveBtn(null));
         add.saveBtn(null);
         AppTestSupport.waitFor("car saved", add::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -105,9 +102,6 @@ public class CarManageTest {
         assertEquals("删除完成", ShadowToast.getTextOfLatestToast());
         manageController.pause().resume();
         AppTestSupport.waitFor("backend list empty", () -> "该用户暂未绑定车辆信息".equals(ShadowToast.getTextOfLatestToast()));
-        AppTestSupport.backendDown(() -> {
-            manageController.pause().resume();
-            AppTestSupport.waitFor("list failed", () -> "服务器异常，请稍后".equals(ShadowToast.getTextOfLatestToast()) && !AppTestSupport.dialogShowing());
-        });
+        AppTestSupport.failsWithBackendDown("服务器异常，请稍后", () -> manageController.pause().resume());
     }
 }

@@ -64,10 +64,7 @@ public class LoginActivityTest {
         login.loginBtn(null);
         AppTestSupport.waitFor("wrong code refused", () -> "登陆失败".equals(ShadowToast.getTextOfLatestToast()) && !AppTestSupport.dialogShowing());
         assertTrue(stored("Token").isEmpty());
-        AppTestSupport.backendDown(() -> {
-            login.loginBtn(null);
-            AppTestSupport.waitFor("login failed", () -> "服务异常,请稍后".equals(ShadowToast.getTextOfLatestToast()) && !AppTestSupport.dialogShowing());
-        });
+        AppTestSupport.failsWithBackendDown("服务异常,请稍后", () -> login.loginBtn(null));
         assertFalse(login.isFinishing());
         ((EditText) login.findViewById(R.id.verification_code_et)).setText(AppTestSupport.SMS_CODES.get(PHONE));
         login.loginBtn(null);

@@ -108,10 +108,7 @@ public class ParkScreensTest {
         startMain().findViewById(R.id.map_title_search_car_list_iv_test).performClick();
         ActivityController<ParkListActivity> controller = Robolectric.buildActivity(ParkListActivity.class, next());
         // the first load fails: the dialog closes, and a pull then loads page 1
-        AppTestSupport.backendDown(() -> {
-            controller.setup();
-            AppTestSupport.waitFor("first load failed", () -> ShadowToast.showedToast("网络异常，请稍后！") && !AppTestSupport.dialogShowing());
-        });
+        AppTestSupport.failsWithBackendDown("网络异常，请稍后！", () -> controller.setup());
         ParkListActivity activity = controller.get();
         XListView price = tab(activity, 0);
         pullDown(price);
@@ -130,20 +127,12 @@ public class ParkScreensTest {
         pullDown(price);
         AppTestSupport.waitFor("page 1 again", () -> rows(price) == 5);
         // a page that fails stops the footer's spinner and is asked for again
-        ShadowToast.reset();
-        AppTestSupport.backendDown(() -> {
-            loadMore(price);
-            AppTestSupport.waitFor("page failed", () -> ShadowToast.showedToast("网络异常，请稍后！"));
-        });
+        AppTestSupport.failsWithBackendDown("网络异常，请稍后！", () -> loadMore(price));
         assertEquals(View.INVISIBLE, row(price, rows(price)).findViewById(R.id.xlistview_footer_progressbar).getVisibility());
         loadMore(price);
         AppTestSupport.waitFor("paging restarted", () -> rows(price) == 10);
 
-        ShadowToast.reset();
-        AppTestSupport.backendDown(() -> {
-            activity.findViewById(R.id.rb_distance).performClick();
-            AppTestSupport.waitFor("distance load failed", () -> ShadowToast.showedToast("网络异常，请稍后！") && !AppTestSupport.dialogShowing());
-        });
+        AppTestSupport.failsWithBackendDown("网络异常，请稍后！", () -> activity.findViewById(R.id.rb_distance).performClick());
         XListView distance = tab(activity, 1);
         pullDown(distance);
         AppTestSupport.waitFor("distance tab", () -> rows(distance) == 5);
@@ -173,10 +162,7 @@ public class ParkScreensTest {
         AppTestSupport.waitFor("福州市 page 1", () -> rows(keyword) == 10);
         loadMore(keyword);
         AppTestSupport.waitFor("福州市 page 2", () -> rows(keyword) == 14);
-        AppTestSupport.backendDown(() -> {
-            ((EditText) activity.findViewById(R.id.park_title_bar_search_et)).setText("南门");
-            AppTestSupport.waitFor("search failed", () -> "网络异常，请稍后！".equals(ShadowToast.getTextOfLatestToast()) && !AppTestSupport.dialogShowing());
-        });
+        AppTestSupport.failsWithBackendDown("网络异常，请稍后！", () -> ((EditText) activity.findViewById(R.id.park_title_bar_search_et)).setText("南门"));
 
         ((EditText) activity.findViewById(R.id.park_title_bar_search_et)).setText("没有这个");
         AppTestSupport.waitFor("no keyword result", () -> "暂无关键字搜索结果".equals(ShadowToast.getTextOfLatestToast()));
@@ -291,10 +277,7 @@ public class ParkScreensTest {
         AppTestSupport.waitFor("refused", () -> "暂无停车场数据！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        AppTestSupport.backendDown(() -> {
-            Robolectric.buildActivity(ParkDetailActivity.class, open(ParkDetailActivity.class, "8")).setup();
-            AppTestSupport.waitFor("dialog closed on failure", () -> !AppTestSupport.dialogShowing());
-        });
+        AppTestSupport.failsWithBackendDown("暂无停车场数据！", () -> Robolectric.buildActivity(ParkDetailActivity.class, open(ParkDetailActivity.class, "8")).setup());
     }
 
     /** J10: route from the fix to the park with its length and ends; step list with icons; navigation. */

@@ -140,12 +140,13 @@ public class ParkDetailActivity extends Activity {
 					break;
 
 				case 21:
-					String count = new ParseParkDetailJsonData(
-							Http.mHttpPostStr).takeParkAdmireCount();
+					ParseParkDetailJsonData admireReply = new ParseParkDetailJsonData(
+							Http.mHttpPostStr);
+					String count = admireReply.takeParkAdmireCount();
 					tvZan.setText(count);
 					// admireBtn has already flipped mIsAdmired before this reply arrives; a rejected
 					// like flips it back, so the background shows the server's state.
-					if (new ParseParkDetailJsonData(Http.mHttpPostStr).takeStatusCode() != 0) {
+					if (admireReply.takeStatusCode() != 0) {
 						mIsAdmired = !mIsAdmired;
 					}
 					if (mIsAdmired) {
