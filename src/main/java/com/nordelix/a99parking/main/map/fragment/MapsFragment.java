@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.nordelix.a99parking.R;
 import com.nordelix.a99parking.comm.AliIconFontManager;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.comm.MyApplication;
 import com.nordelix.a99parking.comm.widget.CustomLoadDialog;
@@ -135,7 +136,7 @@ public class MapsFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 0://success
+				case Constant.HTTP_SEARCH_FUCOS_NEAR_SUCCESS://success
 					CustomLoadDialog.dismiss(getActivity());
 					
 					String jsonStr = Http.mHttpGetStr;
@@ -154,12 +155,12 @@ public class MapsFragment extends Fragment implements View.OnClickListener {
 					
 					break;
 
-				case 1://failure
+				case Constant.HTTP_REQUEST_MSG_FAIL://failure
 					CustomLoadDialog.dismiss(getActivity());
 					ToastUtil.showShortToast(getActivity(), "暂无停车场数据！");
 					break;
 
-				case 2://定点请求
+				case Constant.HTTP_REQUEST_FOCUS_NEARLY_SERVER://定点请求
 					
 					if (isInitFocusPointListennner) {
 						
@@ -176,8 +177,8 @@ public class MapsFragment extends Fragment implements View.OnClickListener {
 						double latDou = mMapView.getMapCenter().getLatitudeE6() / 1e6;
 						MapService.searchFucosNearByServer(mHandler, "2", String.valueOf(lngDou), String.valueOf(latDou));
 					}
-					// The dialog is shown after the request is issued and is dismissed on case 0
-					// or case 1.
+					// The dialog is shown after the request is issued and is dismissed on
+					// HTTP_SEARCH_FUCOS_NEAR_SUCCESS or HTTP_REQUEST_MSG_FAIL.
 					CustomLoadDialog.show(getActivity(), "加载中，请稍后...");
 					break;
 				}

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.MyApplication;
 import com.nordelix.a99parking.utils.ToastUtil;
 import com.baidu.mapapi.map.LocationData;
@@ -196,7 +197,7 @@ public class MyLocationListenner implements BDLocationListener {
                             + mAddress);
                 }
                 // The handler is notified after mCity and mAddress have been assigned.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(Constant.HTTP_REQUEST_FOCUS_NEARLY_SERVER);
             }
 
         });

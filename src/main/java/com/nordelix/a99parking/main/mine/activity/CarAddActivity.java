@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.comm.widget.CustomLoadDialog;
 import com.nordelix.a99parking.comm.widget.MyTakePictureDialog;
@@ -57,20 +58,20 @@ public class CarAddActivity extends Activity {
 		
 		switch (requestCode) {
 		// 如果是直接从相册获取
-		case 1:
+		case Constant.PICK_GALLERY:
 			if (resultCode == RESULT_OK) {
 				cropPhoto(data.getData());
 			}
 			break;
 		// 如果是调用相机拍照时
-		case 2:
+		case Constant.PICK_CAMERA:
 			if (resultCode == RESULT_OK) {
 				File temp = new File(Environment.getExternalStorageDirectory() + "/driveLicense.jpg");
 				cropPhoto(Uri.fromFile(temp));
 			}
 			break;
 		// 取得裁剪后的图片
-		case 3:
+		case Constant.CROP_PHOTO:
 			if (data != null) {
 				mDriveLicense = data.getExtras().getParcelable("data");
 				if (mDriveLicense != null) {
@@ -93,12 +94,12 @@ public class CarAddActivity extends Activity {
 
 				switch (msg.what) {
 				
-				case 1:
+				case Constant.HTTP_REQUEST_MSG_FAIL:
 					CustomLoadDialog.dismiss(CarAddActivity.this);
 					ToastUtil.showShortToast(CarAddActivity.this, "服务器异常，请稍后");
 					break;
 					
-				case 9:					
+				case Constant.HTTP_ADD_CAR_SUCCESS:					
 					CustomLoadDialog.dismiss(CarAddActivity.this);
 					ParseCarManageJsonData parseCarManageJsonData = new ParseCarManageJsonData(Http.mHttpPostStr);
 			    	int statusCode = parseCarManageJsonData.takeStatusCode();
@@ -185,7 +186,7 @@ public class CarAddActivity extends Activity {
 		// Media.EXTERNAL_CONTENT_URI获取存储图片的路径
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		// 开启一个带有返回值的Activity，请求码为1
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, Constant.PICK_GALLERY);
 		MyTakePictureDialog.hideDialog();
 	}
 
@@ -197,7 +198,7 @@ public class CarAddActivity extends Activity {
 				Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
 						"driveLicense.jpg")));
 
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, Constant.PICK_CAMERA);
 		MyTakePictureDialog.hideDialog();
 	}
 
@@ -247,7 +248,7 @@ public class CarAddActivity extends Activity {
 		// 裁剪后的图片通过返回数据取得
 		intent.putExtra("return-data", true);
 
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, Constant.CROP_PHOTO);
 	}
 	
 	public void backCarManageAtyAty(View v){

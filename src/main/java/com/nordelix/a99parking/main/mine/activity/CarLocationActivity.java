@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.widget.CustomConfirmDialog;
 import com.nordelix.a99parking.comm.widget.MyTakePictureDialog;
 import com.nordelix.a99parking.utils.DateTimeUtil;
@@ -58,15 +59,14 @@ public class CarLocationActivity extends Activity
 
 		switch (requestCode)
 		{
-		// Request code 1 matches the gallery pick in showGalleryBtn, and -1 is Activity.RESULT_OK.
-		case 1:// 相册
-			if (resultCode == -1)
+		case Constant.PICK_GALLERY:// 相册
+			if (resultCode == RESULT_OK)
 			{
 				cropPhoto(data.getData());
 			}
 			break;
-		case 2:// 相机
-			if (resultCode == -1)
+		case Constant.PICK_CAMERA:// 相机
+			if (resultCode == RESULT_OK)
 			{
 				// This path must match the EXTRA_OUTPUT file set in showCameraBtn. The camera
 				// writes there, so the result intent is not read.
@@ -74,7 +74,7 @@ public class CarLocationActivity extends Activity
 				cropPhoto(Uri.fromFile(temp));
 			}
 			break;
-		case 3:// 剪切
+		case Constant.CROP_PHOTO:// 剪切
 			// Unlike the other two cases, the crop result is checked only for returned data, not
 			// for resultCode.
 			if (data != null)
@@ -142,7 +142,7 @@ public class CarLocationActivity extends Activity
 	{
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, Constant.PICK_GALLERY);
 
 		MyTakePictureDialog.hideDialog();
 	}
@@ -152,7 +152,7 @@ public class CarLocationActivity extends Activity
 	{
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "carLoc.jpg")));
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, Constant.PICK_CAMERA);
 
 		MyTakePictureDialog.hideDialog();
 	}
@@ -259,7 +259,7 @@ public class CarLocationActivity extends Activity
 	public void cropPhoto(Uri uri)
 	{
 		// This asks for a 1:1 crop scaled to 300x300, returned as a bitmap in the result extras
-		// under request code 3.
+		// under request code CROP_PHOTO.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 
@@ -270,7 +270,7 @@ public class CarLocationActivity extends Activity
 		intent.putExtra("outputY", 300);
 		intent.putExtra("return-data", true);
 
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, Constant.CROP_PHOTO);
 	}
 
 

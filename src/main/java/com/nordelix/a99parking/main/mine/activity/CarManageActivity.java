@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.comm.widget.CustomConfirmDialog;
 import com.nordelix.a99parking.comm.widget.CustomLoadDialog;
@@ -72,12 +73,12 @@ public class CarManageActivity extends Activity
 				// Each of them dismisses the loading dialog.
 				switch (msg.what)
 				{
-				case 1:
+				case Constant.HTTP_REQUEST_MSG_FAIL:
 					CustomLoadDialog.dismiss(CarManageActivity.this);
 					ToastUtil.showShortToast(CarManageActivity.this, "服务器异常，请稍后");
 					break;
 
-				case 11://获取车辆列表
+				case Constant.HTTP_GET_LIST_SUCCESS://获取车辆列表
 					CustomLoadDialog.dismiss(CarManageActivity.this);
 					// The reply is read from the static Http.mHttpGetStr, not from the message; Http
 					// stores it there just before this message is handled.
@@ -103,7 +104,7 @@ public class CarManageActivity extends Activity
 						ToastUtil.showShortToast(CarManageActivity.this, "服务器异常，请稍后");
 					}
 					break;
-				case 10://删除车辆
+				case Constant.HTTP_DELETE_CAR_SUCCESS://删除车辆
 					CustomLoadDialog.dismiss(CarManageActivity.this);
 					// The delete reply is read from the static Http.mHttpPostStr.
 					ParseCarManageJsonData parseCarManageJsonData=new ParseCarManageJsonData(Http.mHttpPostStr);

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.CountDownButtonHelper;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.comm.widget.CustomLoadDialog;
@@ -44,18 +45,16 @@ public class LoginActivity extends Activity
 			@Override
 			public void handleMessage(Message msg)
 			{
-				// Code 1 is a failure, 3 means the code was sent, 4 is the first-login reply and 5
-				// is the auto-login reply.
 				switch(msg.what)
 				{
-				case 1:
+				case Constant.HTTP_REQUEST_MSG_FAIL:
 					CustomLoadDialog.dismiss(LoginActivity.this);
 					ToastUtil.showShortToast(LoginActivity.this,"服务异常,请稍后");
 					break;
-				case 3:
+				case Constant.HTTP_TAKE_VIFICATION_CODE_SUCCESS:
 					ToastUtil.showShortToast(LoginActivity.this,"验证码发送成功");
 					break;
-				case 4://首次登陆去短信验证
+				case Constant.HTTP_FIRST_LOGIN_CHECK_SMS_SUCCESS://首次登陆去短信验证
 					CustomLoadDialog.dismiss(LoginActivity.this);
 					ParseLoginJsonData parseFirstLoginJsonData=new ParseLoginJsonData(Http.mHttpPostStr);			
 					// A reply without a token is a refused login, e.g. a wrong code.
@@ -75,7 +74,7 @@ public class LoginActivity extends Activity
 					ToastUtil.showShortToast(LoginActivity.this, "登陆成功");
 					finish();
 					break;
-				case 5://自动登录
+				case Constant.HTTP_AUTO_LOGIN_SUCCESS://自动登录
 					CustomLoadDialog.dismiss(LoginActivity.this);
 					ParseLoginJsonData parseAutoLoginJsonData=new ParseLoginJsonData(Http.mHttpPostStr);				
 					if (parseAutoLoginJsonData.takeToken() == null)

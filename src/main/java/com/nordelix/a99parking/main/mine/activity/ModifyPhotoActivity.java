@@ -56,12 +56,12 @@ public class ModifyPhotoActivity extends Activity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				//请求服务异常
-				case 1:
+				case Constant.HTTP_REQUEST_MSG_FAIL:
 					CustomLoadDialog.dismiss(ModifyPhotoActivity.this);
 					ToastUtil.showShortToast(ModifyPhotoActivity.this, "服务器异常，请稍后");
 					break;
 				//修改头像
-				case 8:
+				case Constant.HTTP_MODIFY_PHOTO_SUCCESS:
 					CustomLoadDialog.dismiss(ModifyPhotoActivity.this);
 
 					ParseAccountManageJsonData parseAccountManageJsonData = new ParseAccountManageJsonData(Http.mHttpPostStr);

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.comm.widget.CustomLoadDialog;
 import com.nordelix.a99parking.main.mine.parse.ParseAccountManageJsonData;
@@ -34,16 +35,14 @@ public class ModifySexActivity extends Activity {
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Message codes: 1 means the request or parse failed, 7 is the gender reply. Other
-                // codes are ignored.
                 switch (msg.what) {
                     //请求服务异常、解析数据异常
-                    case 1:
+                    case Constant.HTTP_REQUEST_MSG_FAIL:
                         CustomLoadDialog.dismiss(ModifySexActivity.this);
                         ToastUtil.showShortToast(ModifySexActivity.this, "服务器异常，请稍后");
                         break;
                     //修改性别
-                    case 7:
+                    case Constant.HTTP_MODIFY_SEX_SUCCESS:
                         CustomLoadDialog.dismiss(ModifySexActivity.this);
 
                         // The reply body comes from the shared Http.mHttpPostStr, not from msg.

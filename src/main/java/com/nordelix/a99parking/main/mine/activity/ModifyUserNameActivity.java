@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.comm.widget.CustomLoadDialog;
 import com.nordelix.a99parking.main.mine.parse.ParseAccountManageJsonData;
@@ -37,15 +38,14 @@ public class ModifyUserNameActivity extends Activity {
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Message codes: 1 means the request or parse failed, 6 is the nickname reply.
                 switch (msg.what) {
                     //请求服务异常，解析数据异常
-                    case 1:
+                    case Constant.HTTP_REQUEST_MSG_FAIL:
                         CustomLoadDialog.dismiss(ModifyUserNameActivity.this);
                         ToastUtil.showShortToast(ModifyUserNameActivity.this, "服务器异常，请稍后");
                         break;
                     //修改昵称
-                    case 6:
+                    case Constant.HTTP_MODIFY_USERNAME_SUCCESS:
                         CustomLoadDialog.dismiss(ModifyUserNameActivity.this);
 
                         ParseAccountManageJsonData parseAccountManageJsonData = new ParseAccountManageJsonData(Http.mHttpPostStr);

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.main.mine.adapter.NewCenterAdapter;
 import com.nordelix.a99parking.main.mine.model.NewCenter;
@@ -47,14 +48,13 @@ public class NewsCenterActivity extends Activity {
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Message codes: 1 means the request failed, 25 is the list reply.
                 switch (msg.what) {
                     //请求服务异常
-                    case 1:
+                    case Constant.HTTP_REQUEST_MSG_FAIL:
                         ToastUtil.showShortToast(NewsCenterActivity.this, "网络异常，请稍后！");
                         break;
                     //请求系统消息列表服务
-                    case 25:
+                    case Constant.HTTP_GET_SYSTEM_NOTICES:
                         // This reply is read from Http.mHttpGetStr, while the other screens here
                         // read mHttpPostStr.
                         ParseNewCenterListJsonData parseNewCenterListJsonData = new ParseNewCenterListJsonData(Http.mHttpGetStr);

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.MaxLengthWatcher;
 import com.nordelix.a99parking.main.mine.server.OpinionFeedbackService;
 import com.nordelix.a99parking.utils.SharedPreferencesUtil;
@@ -43,15 +44,14 @@ public class OpinionFeedbackActivity extends Activity {
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Message codes: 1 means the request failed, 15 means submitted. The reply body is
-                // not read, so any 15 counts as success.
+                // The reply body is not read, so every reply counts as success.
                 switch (msg.what) {
                     //服务请求异常
-                    case 1 :
+                    case Constant.HTTP_REQUEST_MSG_FAIL:
                         ToastUtil.showShortToast(OpinionFeedbackActivity.this, "提交失败");
                         break;
                     //提交意见反馈服务
-                    case 15:
+                    case Constant.HTTP_OPINION_FEED_BACK_SUCCESS:
                         // The keyboard is hidden before finish so it does not stay on screen.
                         SoftInputUtil.hideSoftKeyboard(OpinionFeedbackActivity.this, mEditText);
                         ToastUtil.showShortToast(OpinionFeedbackActivity.this, "提交成功");

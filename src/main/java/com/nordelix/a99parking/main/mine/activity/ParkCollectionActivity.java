@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.main.mine.adapter.ParkCollectionAdapter;
 import com.nordelix.a99parking.main.mine.model.ParkCollect;
@@ -50,11 +51,10 @@ public class ParkCollectionActivity extends Activity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    // Message codes: 1 means the request failed, 23 is the collection list reply.
-                    case 1:
+                    case Constant.HTTP_REQUEST_MSG_FAIL:
                         ToastUtil.showShortToast(ParkCollectionActivity.this, "网络异常，请稍后！");
                         break;
-                    case 23:
+                    case Constant.HTTP_PARK_GET_COLLECT_LIST_SUCCESS:
                         // The parser also receives this activity and the handler. The body is read
                         // from the shared Http.mHttpPostStr.
                         ParseParkCollectListJsonData parseParkCollectListJsonData = new ParseParkCollectListJsonData(ParkCollectionActivity.this, mHandler, Http.mHttpPostStr);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.nordelix.a99parking.R;
 import com.nordelix.a99parking.comm.AliIconFontManager;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.comm.widget.CustomLoadDialog;
 import com.nordelix.a99parking.main.map.listener.MyLocationListenner;
@@ -102,19 +103,17 @@ public class ParkDetailActivity extends Activity {
 	 * @Description 初始化Handler
 	 */
 	private void initHandler() {
-		// Message codes handled: 1 means no data, 16 means the detail loaded, 21 is the like reply
-		// and 22 is the favourite reply. Any other code is ignored.
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case Constant.HTTP_REQUEST_MSG_FAIL:
 					CustomLoadDialog.dismiss(ParkDetailActivity.this);
 					ToastUtil.showShortToast(ParkDetailActivity.this,
 							"暂无停车场数据！");
 					break;
 
-				case 16:
+				case Constant.HTTP_PARK_DETAIL_INIT_SUCCESS:
 					// Every case parses the shared Http.mHttpPostStr, so each one relies on that
 					// field still holding the response that belongs to this message.
 					ParseParkDetailJsonData parseParkDetailJsonData = new ParseParkDetailJsonData(
@@ -134,12 +133,12 @@ public class ParkDetailActivity extends Activity {
 					// copied only after that call.
 					mIsAdmired = ParkDetailAdapter.mIsAdmired;
 					mIsCollected = parkDetail.isCollected();
-					// The loading dialog opened in initParkDetailServer is dismissed here or in
-					// case 1.
+					// The loading dialog opened in initParkDetailServer is dismissed here or on
+					// HTTP_REQUEST_MSG_FAIL.
 					CustomLoadDialog.dismiss(ParkDetailActivity.this);
 					break;
 
-				case 21:
+				case Constant.HTTP_PARK_ADMIRE_SUCCESS:
 					ParseParkDetailJsonData admireReply = new ParseParkDetailJsonData(
 							Http.mHttpPostStr);
 					String count = admireReply.takeParkAdmireCount();
@@ -156,7 +155,7 @@ public class ParkDetailActivity extends Activity {
 					}
 					break;
 
-				case 22:
+				case Constant.HTTP_PARK_COLLECT_SUCCESS:
 					int status = new ParseParkDetailJsonData(
 							Http.mHttpPostStr).takeStatusCode();
 					// Status 0 counts as success. The toast and icon follow mIsCollected, which

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nordelix.a99parking.R;
 import com.nordelix.a99parking.comm.AliIconFontManager;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.comm.widget.CustomLoadDialog;
 import com.nordelix.a99parking.main.map.listener.MyLocationListenner;
@@ -129,13 +130,13 @@ public class ParkEntranceActivity extends Activity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
-                    case 20:
+                    case Constant.HTTP_PARK_ENTRANCE_SUCCESS:
                         ParseParkEntranceJsonData parseParkEntranceJsonData = new ParseParkEntranceJsonData(Http.mHttpPostStr);
                         showParkEntrance(parseParkEntranceJsonData.takeParkEntranceData());
 
                         CustomLoadDialog.dismiss(ParkEntranceActivity.this);
                         break;
-                    case 1:
+                    case Constant.HTTP_REQUEST_MSG_FAIL:
                         CustomLoadDialog.dismiss(ParkEntranceActivity.this);
                         ToastUtil.showShortToast(ParkEntranceActivity.this, "网络异常，稍后再试");
                         ParkEntranceActivity.this.finish();

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.comm.widget.CustomLoadDialog;
 import com.nordelix.a99parking.comm.widget.XListView;
@@ -83,7 +84,7 @@ public class ParkListActivity extends FragmentActivity implements XListView.IXLi
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				
-				case 1:
+				case Constant.HTTP_REQUEST_MSG_FAIL:
 					//网络异常，请稍后！
 					CustomLoadDialog.dismiss(ParkListActivity.this);
 					refreshAndLoadFinish();
@@ -93,7 +94,7 @@ public class ParkListActivity extends FragmentActivity implements XListView.IXLi
 					ToastUtil.showShortToast(ParkListActivity.this, "网络异常，请稍后！");
 					break;
 				//搜索关键字变化，发起关键字列表数据网络请求
-				case 26:
+				case Constant.PARK_AUTO_COMPLETE_TEXTVIEW_CHANGE_FINISH:
 					mLatStr = String.valueOf(MyLocationListenner.lat);
 					mLngStr = String.valueOf(MyLocationListenner.lng);
 					//加载中...
@@ -103,16 +104,16 @@ public class ParkListActivity extends FragmentActivity implements XListView.IXLi
 					ParkListService.getParkKeywordList(mHandler, "initParkKeywordList",
 							"keyword", MySearchBarTextChangeListener.mChangeTxtStr,mPage, mRows, mLatStr, mLngStr);
 					break;
-				case 27:
+				case Constant.HTTP_PARK_LIST_KEYWORD_INIT_SUCCESS:
 					initAndRefresh();
 					CustomLoadDialog.dismiss(ParkListActivity.this);
 					break;
-				case 28:
+				case Constant.HTTP_PARK_LIST_KEYWORD_REFRESH_SUCCESS:
 					mParkLists.clear();//清空
 					initAndRefresh();//初始化适配器
 					refreshAndLoadFinish();
 					break;
-				case 29:
+				case Constant.HTTP_PARK_LIST_KEYWORD_LOAD_MORE_SUCCESS:
 					ParseParkListJsonData parseParkListJsonData = new ParseParkListJsonData(Http.mHttpPostStr);
 					List<ParkList> parkLists = parseParkListJsonData.
 							takeParkListPriceData();

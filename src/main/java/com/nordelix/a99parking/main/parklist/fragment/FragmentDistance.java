@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.comm.widget.CustomLoadDialog;
 import com.nordelix.a99parking.comm.widget.XListView;
@@ -89,21 +90,19 @@ public class FragmentDistance extends Fragment implements XListView.IXListViewLi
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// 17 and 18 rebuild the list from the last response; 19 appends a page; 1 shows a
-				// toast, closes the loading dialog, stops the pull indicators and undoes a page step.
 				switch (msg.what) {
-				case 17: // 初始化停车场距离列表
+				case Constant.HTTP_PARK_LIST_DISTANCE_INIT_SUCCESS: // 初始化停车场距离列表
 					initAndRefresh();
 					CustomLoadDialog.dismiss(getActivity());
 					break;
-				case 18: // 刷新停车场距离列表
+				case Constant.HTTP_PARK_LIST_DISTANCE_REFRESH_SUCCESS: // 刷新停车场距离列表
 					if (mParkLists != null) {// 首次加载失败时还没有列表
 						mParkLists.clear();
 					}
 					initAndRefresh();
 					refreshAndLoadFinish();
 					break;
-				case 19: // 加载更多停车场距离列表
+				case Constant.HTTP_PARK_LIST_DISTANCE_LOAD_MORE_SUCCESS: // 加载更多停车场距离列表
 					// Reads Http.mHttpPostStr, the shared last response body, not a value carried
 					// in msg.
 					ParseParkListJsonData parseParkListJsonData = new ParseParkListJsonData(
@@ -123,7 +122,7 @@ public class FragmentDistance extends Fragment implements XListView.IXListViewLi
 					}
 					refreshAndLoadFinish();
 					break;
-				case 1:
+				case Constant.HTTP_REQUEST_MSG_FAIL:
 					CustomLoadDialog.dismiss(getActivity());
 					refreshAndLoadFinish();
 					if (mPage > 1) {
@@ -141,7 +140,7 @@ public class FragmentDistance extends Fragment implements XListView.IXListViewLi
 	 * 初始化加载And刷新
 	 */
 	private void initAndRefresh() {
-		// Replaces both list and adapter instead of updating them; case 19 then appends to this
+		// Replaces both list and adapter instead of updating them; a load-more reply then appends to this
 		// new list.
 		parseParkListJsonData = new ParseParkListJsonData(Http.mHttpPostStr);
 		mParkLists = parseParkListJsonData.takeParkListPriceData();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nordelix.a99parking.R;
+import com.nordelix.a99parking.comm.Constant;
 import com.nordelix.a99parking.comm.Http;
 import com.nordelix.a99parking.comm.widget.CustomLoadDialog;
 import com.nordelix.a99parking.comm.widget.XListView;
@@ -84,21 +85,19 @@ public class FragmentPrice extends Fragment implements XListView.IXListViewListe
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// 12 and 13 rebuild the list from the last response; 14 appends a page; 1 shows a
-				// toast, closes the loading dialog, stops the pull indicators and undoes a page step.
 				switch (msg.what) {
-				case 12: // 初始化停车场价格列表
+				case Constant.HTTP_PARK_LIST_PRICE_INIT_SUCCESS: // 初始化停车场价格列表
 					initAndRefresh();
 					CustomLoadDialog.dismiss(getActivity());
 					break;
-				case 13: // 刷新停车场价格列表
+				case Constant.HTTP_PARK_LIST_PRICE_REFRESH_SUCCESS: // 刷新停车场价格列表
 					if (mParkLists != null) {// 首次加载失败时还没有列表
 						mParkLists.clear();
 					}
 					initAndRefresh();
 					refreshAndLoadFinish();
 					break;
-				case 14: // 加载更多停车场价格列表
+				case Constant.HTTP_PARK_LIST_PRICE_LOAD_MORE_SUCCESS: // 加载更多停车场价格列表
 					// This local parser shadows the field, so the field still holds the last init
 					// or refresh response.
 					ParseParkListJsonData parseParkListJsonData = new ParseParkListJsonData(
@@ -121,7 +120,7 @@ public class FragmentPrice extends Fragment implements XListView.IXListViewListe
 					}
 					refreshAndLoadFinish();
 					break;
-				case 1:
+				case Constant.HTTP_REQUEST_MSG_FAIL:
 					CustomLoadDialog.dismiss(getActivity());
 					refreshAndLoadFinish();
 					if (mPage > 1) {
@@ -139,7 +138,7 @@ public class FragmentPrice extends Fragment implements XListView.IXListViewListe
 	 * 初始化加载And刷新
 	 */
 	private void initAndRefresh() {
-		// Replaces both list and adapter instead of updating them; case 14 then appends to this
+		// Replaces both list and adapter instead of updating them; a load-more reply then appends to this
 		// new list.
 		parseParkListJsonData = new ParseParkListJsonData(Http.mHttpPostStr);
 		mParkLists = parseParkListJsonData.takeParkListPriceData();
