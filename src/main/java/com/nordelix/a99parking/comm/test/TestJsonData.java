@@ -13,21 +13,21 @@ public class TestJsonData {
      * dropped. An unknown key leaves the reader null, so an exception is caught and "" is
      * returned.
      */
-    public static String readFromAssets(AssetManager getAssets, String fileType) {
+    public static String readFromAssets(AssetManager assetManager, String fileType) {
         String Result = "";
         InputStreamReader inputReader = null;
         try {
 
             if(fileType.equals("initMapJsonDataTest")){
-                inputReader = new InputStreamReader( getAssets.open("initMapJsonDataTest.json" ) );
+                inputReader = new InputStreamReader( assetManager.open("initMapJsonDataTest.json" ) );
             }
 
             if(fileType.equals("initParkListJsonDataTest")){
-                inputReader = new InputStreamReader( getAssets.open("initParkListJsonDataTest.json" ) );
+                inputReader = new InputStreamReader( assetManager.open("initParkListJsonDataTest.json" ) );
             }
 
             if(fileType.equals("initEntranceSingleJsonDataTest")){
-                inputReader = new InputStreamReader( getAssets.open("initEntranceSingleJsonDataTest.json" ) );
+                inputReader = new InputStreamReader( assetManager.open("initEntranceSingleJsonDataTest.json" ) );
             }
 
             BufferedReader bufReader = new BufferedReader(inputReader);

@@ -86,13 +86,13 @@ public class MySearchBarItemClickListener {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// The adapter is the one last built by the text-change listener, so arg2 indexes
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// The adapter is the one last built by the text-change listener, so position indexes
 				// the suggestions currently shown.
 				SuggestionSearchAdapter searchAdapter = MySearchBarTextChangeListener.suggestionSearchAdapter;
 				SuggestionItem item = (SuggestionItem) searchAdapter
-						.getItem(arg2);
+						.getItem(position);
 				// A suggestion with no key or no city cannot drive poiSearchInCity, so it only
 				// shows a toast.
 				if (item.getKey().equals("") || item.getCity().equals("")) {
@@ -181,11 +181,11 @@ public class MySearchBarItemClickListener {
 																.getLatitudeE6(),
 														poiInfo.pt
 																.getLongitudeE6());
-												OverlayItem busLineItem = new OverlayItem(
+												OverlayItem poiItem = new OverlayItem(
 														pt, "", "");
-												busLineItem
+												poiItem
 														.setMarker(markerSearchDrawable);
-												poiOverlay.addItem(busLineItem);
+												poiOverlay.addItem(poiItem);
 												mMapView.getOverlays().add(
 														poiOverlay);
 											}

@@ -36,16 +36,16 @@ public class MyZoomListener implements View.OnClickListener,
 	 * 地图状态改变响应事件
 	 */
 	@Override
-	public void onMapStatusChange(MKMapStatus arg0) {
+	public void onMapStatusChange(MKMapStatus mapStatus) {
 		// At exactly 4 or 18 none of these branches applies, so both buttons keep their previous
 		// state.
-		if (arg0.zoom > 18) {
+		if (mapStatus.zoom > 18) {
 			zoomInBtn.setEnabled(false);
 		}
-		if (arg0.zoom < 4) {
+		if (mapStatus.zoom < 4) {
 			zoomOutBtn.setEnabled(false);
 		}
-		if (arg0.zoom > 4 && arg0.zoom < 18) {
+		if (mapStatus.zoom > 4 && mapStatus.zoom < 18) {
 			zoomInBtn.setEnabled(true);
 			zoomOutBtn.setEnabled(true);
 		}
@@ -57,9 +57,9 @@ public class MyZoomListener implements View.OnClickListener,
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		float level = mMapView.getMapStatus().zoom;
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.zoomin:
 			// 放大地图缩放级别
 			System.out.println(level);

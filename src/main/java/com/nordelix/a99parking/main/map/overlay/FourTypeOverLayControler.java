@@ -100,12 +100,12 @@ public class FourTypeOverLayControler {
                             priceAdequateTv.setText("10");
                         } else if (parkerInfo.getMarkerType().equals("shortage")) {
                             v = mFragmentActivity.getLayoutInflater().inflate(R.layout.marker_price_shortage_tv, null);
-                            TextView priceAdequateTv = (TextView) v.findViewById(R.id.map_marker_price_shortage_tv);
-                            priceAdequateTv.setText("10");
+                            TextView priceShortageTv = (TextView) v.findViewById(R.id.map_marker_price_shortage_tv);
+                            priceShortageTv.setText("10");
                         } else if (parkerInfo.getMarkerType().equals("full")) {
                             v = mFragmentActivity.getLayoutInflater().inflate(R.layout.marker_price_full_tv, null);
-                            TextView priceAdequateTv = (TextView) v.findViewById(R.id.map_marker_price_full_tv);
-                            priceAdequateTv.setText("10");
+                            TextView priceFullTv = (TextView) v.findViewById(R.id.map_marker_price_full_tv);
+                            priceFullTv.setText("10");
                         }
                         Bitmap bitmap = PictureConvertUtil.viewToBitmap(v);
                         Drawable drawble = PictureConvertUtil.bitmapToDrawble(bitmap, mFragmentActivity);

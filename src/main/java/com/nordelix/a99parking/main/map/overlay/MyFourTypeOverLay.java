@@ -139,9 +139,9 @@ public class MyFourTypeOverLay extends ItemizedOverlay<OverlayItem> {
         this.mMapView = map;
     }
 
-    public void takeLayoutObj(FrameLayout pop1, LinearLayout pop2) {
-        this.mParkTypePopLayout = pop1;
-        this.mPoiOrNearBySearchPopLayout = pop2;
+    public void takeLayoutObj(FrameLayout parkTypePopLayout, LinearLayout poiOrNearBySearchPopLayout) {
+        this.mParkTypePopLayout = parkTypePopLayout;
+        this.mPoiOrNearBySearchPopLayout = poiOrNearBySearchPopLayout;
     }
 
 }

@@ -74,9 +74,9 @@ public class ParseMapJsonData {
 		
 		if(jMessage.get("data") != null){
 			
-			List<Map> userList = (List<Map>) jMessage.get("data");
+			List<Map> parkList = (List<Map>) jMessage.get("data");
 			
-			for (Map<String, Object> map : userList) {
+			for (Map<String, Object> map : parkList) {
 				
 				/**
 				 * 添加停车点信息到ParkerInfo实体中
@@ -187,9 +187,9 @@ public class ParseMapJsonData {
 					/**
 					 * GeoPoint的经纬度值类型应该是int型
 					 */
-					GeoPoint myPoint = new GeoPoint((int)(Double.valueOf(String.valueOf(map.get("lat"))) * 1e6), (int)(Double.valueOf(String.valueOf(map.get("lng"))) * 1e6));
+					GeoPoint parkPoint = new GeoPoint((int)(Double.valueOf(String.valueOf(map.get("lat"))) * 1e6), (int)(Double.valueOf(String.valueOf(map.get("lng"))) * 1e6));
 							
-					double judgeDistance = DistanceUtil.getDistance(MyLocationListenner.mGeoPoint, myPoint);
+					double judgeDistance = DistanceUtil.getDistance(MyLocationListenner.mGeoPoint, parkPoint);
 
 					if(judgeDistance < 100){
 						parkerInfo.setDistanceStr("小于100m");

@@ -19,11 +19,11 @@ public class ArticleCollectionActivity extends Activity implements View.OnClickL
 		setContentView(R.layout.activity_article_collection);
 		
 		findview();
-		intent();
+		initClickListener();
 	}
 
 	// 点击事件
-	private void intent() {
+	private void initClickListener() {
 		collection_img_back.setOnClickListener(this);
 	}
 

@@ -38,7 +38,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private ImageView ivPhoto;
 	private TextView tvUserName, tvLogin;
 	private RelativeLayout rlCarLocationBtn, rlParkCollectBtn;
-	private RelativeLayout rlMsgCollectBtn, rlOpinionCollectBtn, rlCheckUpdate,
+	private RelativeLayout rlMsgCenterBtn, rlOpinionFeedbackBtn, rlCheckUpdate,
 			rlAboutUs, rlWallet;
 	private RelativeLayout rlCarManagerBtn;
 
@@ -62,9 +62,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				.findViewById(R.id.mine_rl_car_location);
 		rlParkCollectBtn = (RelativeLayout) view
 				.findViewById(R.id.mine_rl_park_collect);
-		rlMsgCollectBtn = (RelativeLayout) view
+		rlMsgCenterBtn = (RelativeLayout) view
 				.findViewById(R.id.mine_rl_msg_center);
-		rlOpinionCollectBtn = (RelativeLayout) view
+		rlOpinionFeedbackBtn = (RelativeLayout) view
 				.findViewById(R.id.mine_rl_opinion_feedback);
 		rlCheckUpdate = (RelativeLayout) view
 				.findViewById(R.id.mine_rl_check_update);
@@ -75,8 +75,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		rlCarManagerBtn.setOnClickListener(this);
 		rlCarLocationBtn.setOnClickListener(this);
 		rlParkCollectBtn.setOnClickListener(this);
-		rlMsgCollectBtn.setOnClickListener(this);
-		rlOpinionCollectBtn.setOnClickListener(this);
+		rlMsgCenterBtn.setOnClickListener(this);
+		rlOpinionFeedbackBtn.setOnClickListener(this);
 		rlCheckUpdate.setOnClickListener(this);
 		rlAboutUs.setOnClickListener(this);
 		return view;

@@ -54,15 +54,15 @@ public class ParseParkCollectListJsonData {
 				GeoPoint geoPoint = new GeoPoint(
 						(int) (Double.valueOf(String.valueOf(map.get("Lat"))) * 1E6),
 						(int) (Double.valueOf(String.valueOf(map.get("Lng"))) * 1E6));
-				double d = DistanceUtil.getDistance(
+				double distance = DistanceUtil.getDistance(
 						MyLocationListenner.mGeoPoint, geoPoint);
 
-				// d is in metres. Under 100 m a fixed label is used; otherwise it is shown in km
+				// distance is in metres. Under 100 m a fixed label is used; otherwise it is shown in km
 				// with one decimal, e.g. 1234 m becomes "1.2km".
-				if (d < 100) {
+				if (distance < 100) {
 					parkCollect.setKilometer("小于100m");
 				} else {
-					String distanceStr = new DecimalFormat("#0.0").format(d / 1000);
+					String distanceStr = new DecimalFormat("#0.0").format(distance / 1000);
 					parkCollect.setKilometer(distanceStr + "km");
 				}
 			}

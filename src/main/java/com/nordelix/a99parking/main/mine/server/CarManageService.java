@@ -26,9 +26,9 @@ public class CarManageService {
 	public static void getCarList(Handler handler,String Token){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("Token", Token));
-		RequestParams p = new RequestParams();
-		p.addQueryStringParameter(params);
-		new Http().httpGet(handler, Constant.GET_CAR_LIST, p, "getCarList");
+		RequestParams requestParams = new RequestParams();
+		requestParams.addQueryStringParameter(params);
+		new Http().httpGet(handler, Constant.GET_CAR_LIST, requestParams, "getCarList");
 	}
 	
 	

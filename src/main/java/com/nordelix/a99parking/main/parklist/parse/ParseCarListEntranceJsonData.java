@@ -25,33 +25,33 @@ public class ParseCarListEntranceJsonData {
 		Map<String, Object> map = (Map<String, Object>) gson.fromJson(jsonStr, Map.class);
 		// Without "entrance" the returned ParkerInfo has no field set; it is never null.
 		if (map.get("entrance") != null) {
-			Map<String, Object> mapsObj = (Map<String, Object>) map.get("entrance");
-			if (mapsObj.get("lng") != null) {
-				parkerInfo.setLng(String.valueOf(mapsObj.get("lng")));
+			Map<String, Object> entranceMap = (Map<String, Object>) map.get("entrance");
+			if (entranceMap.get("lng") != null) {
+				parkerInfo.setLng(String.valueOf(entranceMap.get("lng")));
 			}
-			if (mapsObj.get("lat") != null) {
-				parkerInfo.setLat(String.valueOf(mapsObj.get("lat")));
+			if (entranceMap.get("lat") != null) {
+				parkerInfo.setLat(String.valueOf(entranceMap.get("lat")));
 			}
-			if (mapsObj.get("markerType") != null) {
-				parkerInfo.setMarkerType(String.valueOf(mapsObj.get("markerType")));
+			if (entranceMap.get("markerType") != null) {
+				parkerInfo.setMarkerType(String.valueOf(entranceMap.get("markerType")));
 			}
-			if (mapsObj.get("name") != null) {
-				parkerInfo.setName((String) mapsObj.get("name"));
+			if (entranceMap.get("name") != null) {
+				parkerInfo.setName((String) entranceMap.get("name"));
 			}
-			if (mapsObj.get("isAuthentication") != null) {
-				parkerInfo.setIsAuthentication(((String) mapsObj.get("isAuthentication")));
+			if (entranceMap.get("isAuthentication") != null) {
+				parkerInfo.setIsAuthentication(((String) entranceMap.get("isAuthentication")));
 			}
-			if (mapsObj.get("address") != null) {
-				parkerInfo.setAddress((String) mapsObj.get("address"));
+			if (entranceMap.get("address") != null) {
+				parkerInfo.setAddress((String) entranceMap.get("address"));
 			}
-			if (mapsObj.get("type") != null) {
-				parkerInfo.setType((String) mapsObj.get("type"));
+			if (entranceMap.get("type") != null) {
+				parkerInfo.setType((String) entranceMap.get("type"));
 			}
-			if (mapsObj.get("total") != null) {
-				parkerInfo.setTotal((String) mapsObj.get("total"));
+			if (entranceMap.get("total") != null) {
+				parkerInfo.setTotal((String) entranceMap.get("total"));
 			}
-			if (mapsObj.get("empty") != null) {
-				parkerInfo.setEmpty((String) mapsObj.get("empty"));
+			if (entranceMap.get("empty") != null) {
+				parkerInfo.setEmpty((String) entranceMap.get("empty"));
 			}
 		}
 

@@ -14,48 +14,48 @@ public class ParkListService {
      * All three list methods build identical parameters and post to the same GetList endpoint, so
      * only cmd, sent as Order, distinguishes the kind of list requested.
      */
-    public static void getParkKeywordList(Handler mHandler, String whichBar, String cmd,
-                                          String word, int startItem, int requestNum,
+    public static void getParkKeywordList(Handler mHandler, String serverTypeStr, String cmd,
+                                          String word, int page, int requestNum,
                                           String Lat, String Lng) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("Order", cmd);
         params.addBodyParameter("Kword", word);
-        // startItem goes under the key Page and requestNum under Rows, both as decimal strings,
+        // page goes under the key Page and requestNum under Rows, both as decimal strings,
         // for example 20 becomes "20".
-        params.addBodyParameter("Page", String.valueOf(startItem));
+        params.addBodyParameter("Page", String.valueOf(page));
         params.addBodyParameter("Rows", String.valueOf(requestNum));
         params.addBodyParameter("Lat", Lat);
         params.addBodyParameter("Lng", Lng);
 
-        // whichBar is passed through to httpPost unchanged.
-        new Http().httpPost(mHandler, Constant.PARK_LIST, params, whichBar);
+        // serverTypeStr is passed through to httpPost unchanged.
+        new Http().httpPost(mHandler, Constant.PARK_LIST, params, serverTypeStr);
     }
 
-    public static void getParkPriceList(Handler mHandler, String whichBar, String cmd,
-                                        String word, int startItem, int requestNum,
+    public static void getParkPriceList(Handler mHandler, String serverTypeStr, String cmd,
+                                        String word, int page, int requestNum,
                                         String Lat, String Lng) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("Order", cmd);
         params.addBodyParameter("Kword", word);
-        params.addBodyParameter("Page", String.valueOf(startItem));
+        params.addBodyParameter("Page", String.valueOf(page));
         params.addBodyParameter("Rows", String.valueOf(requestNum));
         params.addBodyParameter("Lat", Lat);
         params.addBodyParameter("Lng", Lng);
 
-        new Http().httpPost(mHandler, Constant.PARK_LIST, params, whichBar);
+        new Http().httpPost(mHandler, Constant.PARK_LIST, params, serverTypeStr);
     }
 
-    public static void getParkDistanceList(Handler mHandler, String whichBar, String cmd,
-                                           String word, int startItem, int requestNum,
+    public static void getParkDistanceList(Handler mHandler, String serverTypeStr, String cmd,
+                                           String word, int page, int requestNum,
                                            String Lat, String Lng) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("Order", cmd);
         params.addBodyParameter("Kword", word);
-        params.addBodyParameter("Page", String.valueOf(startItem));
+        params.addBodyParameter("Page", String.valueOf(page));
         params.addBodyParameter("Rows", String.valueOf(requestNum));
         params.addBodyParameter("Lat", Lat);
         params.addBodyParameter("Lng", Lng);
 
-        new Http().httpPost(mHandler, Constant.PARK_LIST, params, whichBar);
+        new Http().httpPost(mHandler, Constant.PARK_LIST, params, serverTypeStr);
     }
 }

@@ -37,9 +37,9 @@ public class MyRouteOverlay extends RouteOverlay {
 
     public void showPanelInfo(TextView tvDistance, TextView tvStartAddress, TextView tvEndAddress, String addrStr){
     	// 提供路线总距离
-        Double d = (double)  mMkRoute.getDistance();
+        double distance = mMkRoute.getDistance();
         DecimalFormat df = new DecimalFormat("#0.0");
-        String distanceStr = df.format(d/1000);
+        String distanceStr = df.format(distance/1000);
 
         tvDistance.setText(distanceStr + "KM");
         tvStartAddress.setText(MyLocationListenner.mAddress);
