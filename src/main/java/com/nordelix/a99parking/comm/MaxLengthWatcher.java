@@ -34,8 +34,7 @@ public class MaxLengthWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (mEditText.length() >= mMaxLen) {
-			String str = "当前只能输入小于" + String.valueOf(mMaxLen) + "个字符";
-			ToastUtil.showShortToast(mContext, str);
+			ToastUtil.showShortToast(mContext, "当前只能输入小于" + mMaxLen + "个字符");
 		}
 
 	}

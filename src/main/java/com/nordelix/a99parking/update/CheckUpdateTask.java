@@ -90,7 +90,7 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, String> {
 	@SuppressWarnings("unchecked")
 	private void parseJson(String result) {
 		Map<String, Object> jsonMap = new Gson().fromJson(result, Map.class);
-		int apkCode = Integer.valueOf(new DecimalFormat("0").format(jsonMap.get("VersionCode")));
+		int apkCode = Integer.parseInt(new DecimalFormat("0").format(jsonMap.get("VersionCode")));
 		String versionName = String.valueOf(jsonMap.get("VersionName"));
 		String apkUrl = String.valueOf(jsonMap.get(Constant.APK_DOWNLOAD_URL));
 		if (apkCode > getVersionCode()) {

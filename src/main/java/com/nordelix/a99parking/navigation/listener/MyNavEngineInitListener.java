@@ -35,10 +35,10 @@ public class MyNavEngineInitListener {
     public static void launchNavigator(final Activity activity, GeoPoint startPt, String startName, GeoPoint endPt, String endName) {
         // getLongitudeE6 returns degrees times one million as an integer; dividing by 1.0E6
         // restores degrees, for example 119298143 becomes 119.298143.
-        double sLongitude = (double) startPt.getLongitudeE6() / 1.0E6;
-        double sLatitude = (double) startPt.getLatitudeE6() / 1.0E6;
-        double eLongitude = (double) endPt.getLongitudeE6() / 1.0E6;
-        double eLatitude = (double) endPt.getLatitudeE6() / 1.0E6;
+        double sLongitude = startPt.getLongitudeE6() / 1.0E6;
+        double sLatitude = startPt.getLatitudeE6() / 1.0E6;
+        double eLongitude = endPt.getLongitudeE6() / 1.0E6;
+        double eLatitude = endPt.getLatitudeE6() / 1.0E6;
 
         //起点坐标、终点坐标
         BNaviPoint mStartPoint = new BNaviPoint(sLongitude, sLatitude, startName, BNaviPoint.CoordinateType.BD09LL);

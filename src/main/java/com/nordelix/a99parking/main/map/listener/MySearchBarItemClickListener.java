@@ -144,8 +144,7 @@ public class MySearchBarItemClickListener {
 												PoiOrNearBySearch searchNear = new PoiOrNearBySearch();
 												MKPoiInfo poiInfo = pois.next();
 												searchNear.setNameStr(poiInfo.name);// 地点名称
-												String address = poiInfo.address;
-												searchNear.setAddrStr(address); // 详细地址
+												searchNear.setAddrStr(poiInfo.address); // 详细地址
 												// 计算2点距离（保留一位小数）
 												double dis = DistanceUtil
 														.getDistance(

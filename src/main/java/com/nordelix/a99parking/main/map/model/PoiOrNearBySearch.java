@@ -78,11 +78,10 @@ public class PoiOrNearBySearch implements Parcelable {
             String nameStr = source.readString();
             String addrStr = source.readString();
             String distanceStr = source.readString();
-            PoiOrNearBySearch pons = new PoiOrNearBySearch(
+            return new PoiOrNearBySearch(
                     nameStr,
                     addrStr,
                     distanceStr);
-            return pons;
         }
 
         public PoiOrNearBySearch[] newArray(int size) {

@@ -168,7 +168,7 @@ public class CarManageActivity extends Activity
 						mCurrentLongClickItem=position;
 						
 						String tokenStr=(String) SharedPreferencesUtil.takeBaseTypeData(CarManageActivity.this, "user_info", "Token", "");
-						CarManageInfo carManageInfo=(CarManageInfo)mCarManageInfos.get(position);
+						CarManageInfo carManageInfo=mCarManageInfos.get(position);
 						String licenseStr=carManageInfo.getLicenseStr();
 						CarManageService.deleteCar(mHandler, tokenStr, licenseStr);
 						CustomLoadDialog.show(CarManageActivity.this, "正在删除，请稍后...");

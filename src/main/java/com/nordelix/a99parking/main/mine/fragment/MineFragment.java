@@ -105,7 +105,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		if (!StringUtil.isEmpty(userName)) {
 			String urlStr = "/sdcard/myHead/head.jpg";
 			// "unknown" marks a logged-out user
-			if (!(SDCardUtil.takePicFromSDCard(urlStr) == null)
+			if (SDCardUtil.takePicFromSDCard(urlStr) != null
 					&& !userName.equals("unknown")) {
 				Bitmap bitmap = SDCardUtil.takePicFromSDCard(urlStr);
 				ivPhoto.setImageBitmap(CropPicUtil.toRoundBitmap(bitmap));

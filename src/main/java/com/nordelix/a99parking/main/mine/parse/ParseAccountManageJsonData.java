@@ -19,13 +19,11 @@ public class ParseAccountManageJsonData {
 	 */
 	public int takeStatusCode() {
 		String format = new DecimalFormat("0").format(mJsonMap.get("code"));
-		int code = Integer.valueOf(format);
-		return code;
+		return Integer.parseInt(format);
 	}
 
 	public String takeMsg() {
-		String msgStr = String.valueOf(mJsonMap.get("msg"));
-		return msgStr;
+		return String.valueOf(mJsonMap.get("msg"));
 	}
 
 }

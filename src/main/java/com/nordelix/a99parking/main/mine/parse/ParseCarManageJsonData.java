@@ -18,8 +18,7 @@ public class ParseCarManageJsonData {
 
 	public int takeStatusCode() {
 		String format = new DecimalFormat("0").format(mJsonMap.get("code"));
-		int code = Integer.valueOf(format);
-		return code;
+		return Integer.parseInt(format);
 	}
 
 	/**

@@ -28,8 +28,7 @@ public class ParseParkDetailJsonData {
 		// The code arrives as a Double, so it is formatted without decimals first, e.g. 200.0
 		// becomes "200". If code is missing, format throws.
 		String formatJsonCode = new DecimalFormat("0").format(mJsonMap.get("code"));
-		int statusCode = Integer.valueOf(formatJsonCode);
-		return statusCode;
+		return Integer.parseInt(formatJsonCode);
 	}
 	
 	/**
@@ -47,9 +46,8 @@ public class ParseParkDetailJsonData {
 		// Both data and Count must be present. A missing Count yields the text "null", and valueOf
 		// then throws. The cast drops the fraction, e.g. "12.0" becomes 12.
 		String dataStr = String.valueOf(((Map<String,Object>)mJsonMap.get("data")).get("Count"));
-		int admireCount = (int) Double.valueOf(dataStr).doubleValue();
-		String strAdmire = String.valueOf(admireCount);
-		return strAdmire;
+		int admireCount = (int) Double.parseDouble(dataStr);
+		return String.valueOf(admireCount);
 	}
 	
 	public String takeParkPicUrl(){

@@ -20,7 +20,6 @@ public class ParkEntranceService {
 		params.addBodyParameter("Token", tokenStr);
 		params.addBodyParameter("ParkId", parkIDStr);
 		Http http=new Http();
-		String theUrl = Constant.PARK_DETAIL;
-		http.httpPost(handler, theUrl, params, "initParkEntrance");
+		http.httpPost(handler, Constant.PARK_DETAIL, params, "initParkEntrance");
 	}
 }

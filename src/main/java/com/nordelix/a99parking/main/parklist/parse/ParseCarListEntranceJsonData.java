@@ -39,7 +39,7 @@ public class ParseCarListEntranceJsonData {
 				parkerInfo.setName((String) entranceMap.get("name"));
 			}
 			if (entranceMap.get("isAuthentication") != null) {
-				parkerInfo.setIsAuthentication(((String) entranceMap.get("isAuthentication")));
+				parkerInfo.setIsAuthentication((String) entranceMap.get("isAuthentication"));
 			}
 			if (entranceMap.get("address") != null) {
 				parkerInfo.setAddress((String) entranceMap.get("address"));
