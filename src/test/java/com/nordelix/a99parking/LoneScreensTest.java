@@ -44,7 +44,7 @@ public class LoneScreensTest {
         AppTestSupport.startBackend();
     }
 
-    /** J24: the screens nothing opens are in the manifest, open from an intent, and their buttons work. */
+    /** The screens nothing opens are in the manifest, open from an intent, and their buttons work. */
     @Test
     public void loneScreensOpenAndTheirButtonsWork() throws Exception {
         CarReserveTestAty test = open(new Intent().setClass(RuntimeEnvironment.getApplication(), CarReserveTestAty.class));

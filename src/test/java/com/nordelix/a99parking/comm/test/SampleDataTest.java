@@ -29,7 +29,7 @@ public class SampleDataTest {
         AppTestSupport.startBackend();
     }
 
-    /** J25: the three sample assets read back and parse into parks; an unknown key gives "". */
+    /** The three sample assets read back and parse into parks; an unknown key gives "". */
     @Test
     public void sampleAssetsParseIntoParks() {
         AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
@@ -55,7 +55,7 @@ public class SampleDataTest {
         assertEquals("", TestJsonData.readFromAssets(assets, "unknown"));
     }
 
-    /** J25: the two mains print their lines (they also run with plain `java` from the built classes). */
+    /** The two mains print their lines (they also run with plain `java` from the built classes). */
     @Test
     public void mainsPrint() {
         PrintStream out = System.out;

@@ -28,7 +28,7 @@ public class MainActivityTest {
         AppTestSupport.startBackend();
     }
 
-    /** J1: the tabs switch pages and recolour their labels; the first Back only warns. */
+    /** The tabs switch pages and recolour their labels; the first Back only warns. */
     @Test
     public void tabsSwitchPagesAndFirstBackWarns() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

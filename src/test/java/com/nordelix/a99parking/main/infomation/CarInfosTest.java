@@ -28,7 +28,7 @@ public class CarInfosTest {
         AppTestSupport.startBackend();
     }
 
-    /** J12: each Car infos row opens the detail screen with its own article; its back closes it. */
+    /** Each Car infos row opens the detail screen with its own article; its back closes it. */
     @Test
     public void rowsOpenTheirOwnDetailAndBackCloses() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

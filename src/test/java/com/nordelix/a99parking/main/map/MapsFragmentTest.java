@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J7: the map page of MainActivity. */
+/** The map page of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsFragmentTest {
 
@@ -86,7 +86,7 @@ public class MapsFragmentTest {
         HTTP_LOG.removeHandler(RECORDER);
     }
 
-    /** J2: the fix moves the map, names the address and loads the parks there as typed markers; the locate button re-locates. */
+    /** The fix moves the map, names the address and loads the parks there as typed markers; the locate button re-locates. */
     @Test
     public void locateShowsNearbyParksByType() {
         open();
@@ -112,7 +112,7 @@ public class MapsFragmentTest {
         assertAt(requested(1), 26.0815, 119.2938);
     }
 
-    /** J3: each filter redraws the last reply's parks and lights only its own button. */
+    /** Each filter redraws the last reply's parks and lights only its own button. */
     @Test
     public void filtersRedrawMarkersAndLightTheirButton() {
         open();
@@ -136,7 +136,7 @@ public class MapsFragmentTest {
         assertEquals(requests, mapInits.size());
     }
 
-    /** J4: a park marker fills the park popup, an unknown one the search popup; bare map hides them; detail and navigation open. */
+    /** A park marker fills the park popup, an unknown one the search popup; bare map hides them; detail and navigation open. */
     @Test
     public void markerPopupOpensDetailAndNavigation() {
         open();
@@ -187,7 +187,7 @@ public class MapsFragmentTest {
         assertEquals(Color.rgb(254, 111, 26), ((TextView) activity.findViewById(R.id.map_popu_name_v)).getCurrentTextColor());
     }
 
-    /** J5: once a drag of the map ends, parks around the new map centre are requested. */
+    /** Once a drag of the map ends, parks around the new map centre are requested. */
     @Test
     public void mapMoveRequestsParksAtNewCentre() {
         open();
@@ -211,7 +211,7 @@ public class MapsFragmentTest {
         AppTestSupport.failsWithBackendDown("暂无停车场数据！", () -> drag(200, 0));
     }
 
-    /** J6: the zoom buttons step one level; zoom-in is disabled past 18, zoom-out below 4. */
+    /** The zoom buttons step one level; zoom-in is disabled past 18, zoom-out below 4. */
     @Test
     public void zoomButtonsStopAtTheirBounds() {
         open();
@@ -235,7 +235,7 @@ public class MapsFragmentTest {
         assertFalse(out.isEnabled());
     }
 
-    /** J7: suggestions in the fix's city, one marker per place with its distance, popup navigation, cancel, no city, nothing found. */
+    /** Suggestions in the fix's city, one marker per place with its distance, popup navigation, cancel, no city, nothing found. */
     @Test
     public void searchShowsPlacesAndNavigatesThere() {
         System.setProperty("a99parking.location", "26.0808,119.2906");

@@ -19,7 +19,7 @@ public class AboutUsActivityTest {
         AppTestSupport.startBackend();
     }
 
-    /** J22: the Mine tab opens About us; its back button closes it. */
+    /** The Mine tab opens About us; its back button closes it. */
     @Test
     public void opensAndGoesBack() {
         AboutUsActivity about = FeedbackActivityTest.open(FeedbackActivityTest.mineTab(), R.id.mine_rl_about_us, AboutUsActivity.class);

@@ -74,7 +74,7 @@ public class AccountManageActivityTest {
         return shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getDescription();
     }
 
-    /** J15: the account screen shows the user; name, sex and head photo are saved once the backend accepts them; exit asks. */
+    /** The account screen shows the user; name, sex and head photo are saved once the backend accepts them; exit asks. */
     @Test
     public void accountEditsNameSexAndPhoto() throws Exception {
         AppTestSupport.login(null, PHONE);

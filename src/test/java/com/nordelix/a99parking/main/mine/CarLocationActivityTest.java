@@ -67,7 +67,7 @@ public class CarLocationActivityTest {
         shadowOf(loc).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
     }
 
-    /** J17: hint, nothing to save, pick and crop, ask on back, save, shown again with its time, clear twice. */
+    /** Hint, nothing to save, pick and crop, ask on back, save, shown again with its time, clear twice. */
     @Test
     public void pickedPhotoIsCroppedSavedShownAndCleared() {
         CarLocationActivity loc = FeedbackActivityTest.open(FeedbackActivityTest.mineTab(), R.id.mine_rl_car_location, CarLocationActivity.class);
@@ -103,7 +103,7 @@ public class CarLocationActivityTest {
         assertEquals("暂无删除图片", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J17: a camera photo goes through the crop step too; a confirmed back leaves it unsaved. */
+    /** A camera photo goes through the crop step too; a confirmed back leaves it unsaved. */
     @Test
     public void cameraPhotoIsCroppedAndConfirmedBackLeaves() {
         CarLocationActivity loc = Robolectric.buildActivity(CarLocationActivity.class).setup().get();

@@ -46,7 +46,7 @@ public class CarManageTest {
         new File("/sdcard/myDriveLicense").delete();
     }
 
-    /** J16: add a car (pickers, number, licence photo from the gallery through the crop), list it, long press deletes it. */
+    /** Add a car (pickers, number, licence photo from the gallery through the crop), list it, long press deletes it. */
     @Test
     public void addListAndDeleteCar() {
         AppTestSupport.login(null, "13800000016");

@@ -29,7 +29,7 @@ public class CheckUpdateTaskTest {
         AppTestSupport.startBackend();
     }
 
-    /** J21: the backend's version 2 is newer than the app's 1: a dialog offers the download of its "Url". */
+    /** The backend's version 2 is newer than the app's 1: a dialog offers the download of its "Url". */
     @Test
     public void newerVersionOffersDownload() {
         MainActivity main = FeedbackActivityTest.mineTab();
@@ -48,7 +48,7 @@ public class CheckUpdateTaskTest {
         assertEquals(url, download.getDataString());
     }
 
-    /** J21: an app already at the backend's version gets the "no new version" toast, no dialog. */
+    /** An app already at the backend's version gets the "no new version" toast, no dialog. */
     @Test
     public void sameVersionIsNotOffered() {
         MainActivity main = FeedbackActivityTest.mineTab();

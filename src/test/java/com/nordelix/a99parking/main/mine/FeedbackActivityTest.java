@@ -31,7 +31,7 @@ public class FeedbackActivityTest {
         AppTestSupport.startBackend();
     }
 
-    /** The main screen on its Mine tab (also used by the other tests of J17–J23). */
+    /** The main screen on its Mine tab (also used by the other Mine-tab tests). */
     static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
@@ -60,7 +60,7 @@ public class FeedbackActivityTest {
         AppTestSupport.login(intent, phone);
     }
 
-    /** J20: past 100 characters it warns; the text goes with the token, "提交成功", the screen closes. */
+    /** Past 100 characters it warns; the text goes with the token, "提交成功", the screen closes. */
     @Test
     public void feedbackIsSentAndScreenCloses() {
         MainActivity main = mineTab();

@@ -37,7 +37,7 @@ public class LoginActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString(key, "");
     }
 
-    /** J14: the code button counts down from 60; the code logs in and stores the user; a later login uses the token. */
+    /** The code button counts down from 60; the code logs in and stores the user; a later login uses the token. */
     @Test
     public void codeLoginStoresTokenThenTokenLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

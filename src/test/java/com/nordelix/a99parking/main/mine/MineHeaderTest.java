@@ -40,7 +40,7 @@ public class MineHeaderTest {
         return main;
     }
 
-    /** J13: logged out the header offers login and the rows that need a login refuse; after login it shows the name. */
+    /** Logged out the header offers login and the rows that need a login refuse; after login it shows the name. */
     @Test
     public void headerShowsLoginThenName() {
         ActivityController<MainActivity> main = mineTab();

@@ -30,7 +30,7 @@ public class NewsCenterActivityTest {
         AppTestSupport.startBackend();
     }
 
-    /** J19: each notice of the backend is listed with its time and content. */
+    /** Each notice of the backend is listed with its time and content. */
     @Test
     public void listsBackendNotices() {
         NewsCenterActivity news = FeedbackActivityTest.open(FeedbackActivityTest.mineTab(), R.id.mine_rl_msg_center, NewsCenterActivity.class);
@@ -46,7 +46,7 @@ public class NewsCenterActivityTest {
         assertTrue(news.isFinishing());
     }
 
-    /** J19: a notices reply with an empty data array (as Http hands it over) shows "暂无系统消息". */
+    /** A notices reply with an empty data array (as Http hands it over) shows "暂无系统消息". */
     @Test
     public void noNoticesSaysSo() {
         NewsCenterActivity news = Robolectric.buildActivity(NewsCenterActivity.class).setup().get();

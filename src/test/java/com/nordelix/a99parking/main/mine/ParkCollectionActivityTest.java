@@ -53,7 +53,7 @@ public class ParkCollectionActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** J18: the collected parks with distance ("小于100m" or "x.xkm") and fees; detail and entrance open for that park. */
+    /** The collected parks with distance ("小于100m" or "x.xkm") and fees; detail and entrance open for that park. */
     @Test
     public void listsCollectedParksAndOpensTheirScreens() {
         System.setProperty("a99parking.location", "26.0695,119.2990"); // at park 1, 1.39 km from park 8

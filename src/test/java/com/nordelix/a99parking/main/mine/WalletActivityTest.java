@@ -46,7 +46,7 @@ public class WalletActivityTest {
         ((View) a.findViewById(id).getParent()).performClick();
     }
 
-    /** J23: wallet, income (one amount and one pay type at a time, other amount editable when chosen) and detail. */
+    /** Wallet, income (one amount and one pay type at a time, other amount editable when chosen) and detail. */
     @Test
     public void walletIncomeAndDetailScreens() {
         MyWalletActivity wallet = FeedbackActivityTest.open(FeedbackActivityTest.mineTab(), R.id.mine_rl_wallet, MyWalletActivity.class);

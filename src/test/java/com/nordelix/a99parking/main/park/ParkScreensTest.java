@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8–J11: park list, park detail, route plan and park entrance, opened as the app opens them. */
+/** Park list, park detail, route plan and park entrance, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkScreensTest {
 
@@ -102,7 +102,7 @@ public class ParkScreensTest {
         return distance.equals("小于100m") ? 0 : Double.parseDouble(distance.replaceAll("[^0-9.]", ""));
     }
 
-    /** J8: list icon → Price tab paging, pull refresh, Distance tab, keyword search, row buttons. */
+    /** List icon → Price tab paging, pull refresh, Distance tab, keyword search, row buttons. */
     @Test
     public void parkListFromMapListIcon() {
         startMain().findViewById(R.id.map_title_search_car_list_iv_test).performClick();
@@ -180,7 +180,7 @@ public class ParkScreensTest {
         return n;
     }
 
-    /** J9: detail from the backend with its picture; like and collect toggle; navigate; route; service phone. */
+    /** Detail from the backend with its picture; like and collect toggle; navigate; route; service phone. */
     @Test
     public void parkDetailShowsParkAndToggles() {
         startMain();
@@ -280,7 +280,7 @@ public class ParkScreensTest {
         AppTestSupport.failsWithBackendDown("暂无停车场数据！", () -> Robolectric.buildActivity(ParkDetailActivity.class, open(ParkDetailActivity.class, "8")).setup());
     }
 
-    /** J10: route from the fix to the park with its length and ends; step list with icons; navigation. */
+    /** Route from the fix to the park with its length and ends; step list with icons; navigation. */
     @Test
     public void routePlanDrawsRouteAndSteps() {
         startMain();
@@ -317,7 +317,7 @@ public class ParkScreensTest {
         assertEquals(119.299, nav.getDoubleExtra("end_lng", 0), 1e-6);
     }
 
-    /** J11: entrance shows the park with a centred marker, navigates and opens its detail. */
+    /** Entrance shows the park with a centred marker, navigates and opens its detail. */
     @Test
     public void parkEntranceShowsParkOnMap() {
         startMain();
@@ -346,7 +346,7 @@ public class ParkScreensTest {
         assertEquals("1", detail.getStringExtra("parkID"));
     }
 
-    /** J11 error path: with the backend unreachable the entrance says so and closes. */
+    /** Entrance error path: with the backend unreachable the entrance says so and closes. */
     @Test
     public void parkEntranceClosesWhenBackendIsDown() {
         AppTestSupport.backendDown(() -> {
